@@ -249,14 +249,14 @@ public class HomeActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_SET_ALIAS:
-                    Log.d(TAG, "Set alias in handler.");
+                    Log.d(HomeActivity.this.TAG, "Set alias in handler.");
                     JPushInterface.setAliasAndTags(getApplicationContext(),
                             (String) msg.obj ,
                             null,
                             mAliasCallback);
                     break;
                 default:
-                    Log.i(TAG, "Unhandled msg - " + msg.what);
+                    Log.i(HomeActivity.this.TAG, "Unhandled msg - " + msg.what);
             }
         }
     };
