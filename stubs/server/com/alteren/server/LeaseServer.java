@@ -11,13 +11,19 @@
  *
  * For tests:
  *   LeaseServer.start()   starts it once per JVM (later calls do nothing), with the seed's state
- *   LeaseServer.reset()   puts the state back to the seed (users, bookings, messages, outbox...)
+ *   LeaseServer.reset()   puts the state back to the seed (users, bookings, messages, outbox...);
+ *                         tokens issued before are forgotten, so log in again after it
  *   LeaseServer.state()   the live LeaseState: users, bookings, messages, leaseMessages, downloads,
  *                         outbox (the SMS codes sent, each with mobile, code and key), appVersion;
  *                         state().user(nameOrMobile) and state().lastSms(mobile) find one.
  * Seed users: manager 王建林, user name "wangjl" or mobile 13800000001, password "manager123",
  * employee number "M1001"; his customer 李明, user name and mobile 13900000002, password
  * "customer123". Each code request prints the code to System.out, standing in for the SMS gateway.
+ * Also seeded: 3 equipment classes (挖掘机 with 11 pieces, so its list pages; 起重机; 装载机), each
+ * class's filter parameters, 4 operation manuals (the last without a file), app version "1.0:1",
+ * and booking 1 of the customer awaiting review, with one lease message and the manager's messages
+ * (one unread). Only login, code requests, register, find password, the version and the files
+ * answer without a token; the rest refuse a missing or unknown one (returnCode 401).
  */
 package com.alteren.server;
 
@@ -174,7 +180,7 @@ public final class LeaseServer {
         return GSON.toJson(object).getBytes(StandardCharsets.UTF_8);
     }
 
-    /** Serves a stored file, whole or from a "Range: bytes=N-" offset. */
+    /** Serves a stored file, whole or the part a "Range: bytes=from-[to]" asks for. */
     private static void serveFile(HttpExchange exchange, String name) throws IOException {
         byte[] bytes;
         synchronized (LeaseServer.class) {
@@ -187,11 +193,12 @@ public final class LeaseServer {
         String range = exchange.getRequestHeaders().getFirst("Range");
         int status = 200;
         if (range != null && range.matches("bytes=\\d+-\\d*")) {
-            int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
-            if (from < bytes.length) {
-                exchange.getResponseHeaders().set("Content-Range",
-                        "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
-                bytes = Arrays.copyOfRange(bytes, from, bytes.length);
+            String[] ends = range.substring(6).split("-", -1);
+            int from = Integer.parseInt(ends[0]);
+            int to = ends[1].isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(ends[1]), bytes.length - 1);
+            if (from <= to) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+                bytes = Arrays.copyOfRange(bytes, from, to + 1);
                 status = 206;
             }
         }

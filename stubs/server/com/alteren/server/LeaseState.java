@@ -542,7 +542,7 @@ public final class LeaseState {
         if (end <= start) {
             throw new Refusal(400, "退场时间不能早于入场时间");
         }
-        if ("1".equals(str(e, "status")) && start <= number(str(e, "expiryTime"), 0)) {
+        if ("1".equals(str(e, "status")) && start <= Long.parseLong(text(e, "expiryTime"))) {
             throw new Refusal(400, "进场时间不能早于到期时间");
         }
         Booking b = new Booking();
