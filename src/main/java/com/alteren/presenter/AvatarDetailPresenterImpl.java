@@ -188,7 +188,7 @@ public class AvatarDetailPresenterImpl implements AvatarDetailContract.Presenter
     ApiManager.loadAvatar(new File(filePath)).subscribe(s -> {
           ((BaseActivity) mView).hideProgress();
           UserInfoUtil.setAvatar("http://" + s);
-          EventBus.getDefault().post(new AvatarEntity(s, -1));
+          EventBus.getDefault().post(new AvatarEntity("http://" + s, -1));
           PutUserInfoModel putUserInfoModel = new PutUserInfoModel();
           putUserInfoModel.setAvatar(s);
           ApiManager.putUserInfo(putUserInfoModel).subscribe(s1 -> {
