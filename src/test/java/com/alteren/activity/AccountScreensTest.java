@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.alteren.utils.UserInfoUtil;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +47,25 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void loginStoresTheTokenAndAWrongPasswordShowsTheError() {
+    public void splashRoutesToLoginWhenLoggedOutAndToHomeWithAStoredToken() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // the user allows what the splash asks for
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_PHONE_STATE));
+        shadowOf(splash).getNextStartedActivity(); // the system's permission dialog
+        shadowOf(splash.getApplication()).grantPermissions(asked.requestedPermissions);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]); // all PERMISSION_GRANTED (0)
+        assertEquals(LoginActivity.class.getName(), nextScreen(splash));
+        assertTrue(splash.isFinishing());
+
+        UserInfoUtil.setToken("lease.token");
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), nextScreen(splash));
+    }
+
+    @Test
+    public void loginStoresTheTokenAndOpensHomeAndAWrongPasswordShowsTheError() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_account, "13900000002");
         type(login, R.id.et_pwd, "customer124");
@@ -56,6 +77,8 @@ public class AccountScreensTest {
         TestApp.waitFor(UserInfoUtil::isLogin);
         assertEquals("13900000002", UserInfoUtil.getAccount());
         assertEquals("customer123", UserInfoUtil.getPwd());
+        assertEquals(HomeActivity.class.getName(), nextScreen(login));
+        assertTrue(login.isFinishing());
         // the next start is prefilled from this login
         Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13900000002", text(again, R.id.et_account));
@@ -167,6 +190,12 @@ public class AccountScreensTest {
         type(find, R.id.et_new_pwd2, "newpass1");
         clickAndWaitForToast(find, R.id.btn_submit, "验证码错误，请重新输入");
         assertEquals(MD5Util.encrypt("customer123"), LeaseServer.state().user("13900000002").password);
+    }
+
+    /** The screen the activity starts (the splash's 1.2 s pass in real time). */
+    private static String nextScreen(Activity activity) {
+        TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static boolean tick(TestScheduler clock) {
