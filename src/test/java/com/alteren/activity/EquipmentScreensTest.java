@@ -142,7 +142,11 @@ public class EquipmentScreensTest {
     @Test
     public void aGoodBookingReachesTheServerAwaitingReviewAndTheSuccessPopupClosesTheScreen() {
         login("13900000002", "customer123", 2);
-        OrderEquipmentActivity activity = order("2", "0", "");
+        detail("2").findViewById(R.id.tv_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("0", open.getStringExtra("status"));
+        OrderEquipmentActivity activity = Robolectric.buildActivity(OrderEquipmentActivity.class, open).setup().get();
         int before = LeaseServer.state().bookings.size();
         String entry = pick(activity, R.id.ll_into_time, 1);
         String exit = pick(activity, R.id.ll_out_time, 2);
