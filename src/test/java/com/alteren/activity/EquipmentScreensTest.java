@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.alteren.R;
 import com.alteren.TestApp;
-import com.alteren.entity.EquipmentDetailEntity;
 import com.alteren.http.ApiManager;
 import com.alteren.server.LeaseServer;
 import com.alteren.server.LeaseState;
