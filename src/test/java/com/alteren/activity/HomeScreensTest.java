@@ -65,6 +65,7 @@ public class HomeScreensTest {
         TestApp.waitFor(() -> "李明".equals(UserInfoUtil.getRealName()));
         assertEquals(2, UserInfoUtil.getUserId());
         assertEquals("2", JPushInterface.getAlias());
+        TestApp.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the version check answered
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Fragment hire = home.getSupportFragmentManager().findFragmentById(R.id.framelayout_mains);
         assertTrue(hire instanceof HireFragment);
@@ -100,13 +101,15 @@ public class HomeScreensTest {
         HomeActivity home = home("wangjl", "manager123");
         BGABadgeImageView badge = home.findViewById(R.id.iv_hire_msg_entry);
         TestApp.waitFor(badge::isShowBadge);
+        assertOpens(home, badge, MessageActivity.class);
+        assertOpens(home, home.findViewById(R.id.iv_search), SearchActivity.class);
         TabLayout tabs = home.findViewById(R.id.tabLayout);
-        TestApp.waitFor(() -> tabs.getTabCount() == 3);
+        TestApp.waitFor(() -> tabs.getTabCount() == 3 && child(home, 0) != null);
         assertEquals("挖掘机", tabs.getTabAt(0).getText());
         assertEquals("装载机", tabs.getTabAt(2).getText());
 
         // paging appends the next page and ends with the last one (11 excavators)
-        RecyclerView rv = child(home).getView().findViewById(R.id.rv_hire);
+        RecyclerView rv = child(home, 0).getView().findViewById(R.id.rv_hire);
         TestApp.waitFor(() -> data(rv) == 10);
         scrollToEnd(rv);
         TestApp.waitFor(() -> data(rv) == 11);
@@ -116,16 +119,20 @@ public class HomeScreensTest {
         idle();
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = next(home);
-        assertEquals("EquipmentDetailActivity", opened(detail));
+        assertEquals(EquipmentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("挖掘机-WJ100-6吨", detail.getStringExtra("name"));
         assertEquals("1", detail.getStringExtra("id"));
+
+        tabs.getTabAt(2).select(); // the 装载机 tab lists its own two
+        idle();
+        TestApp.waitFor(() -> child(home, 2) != null && data(child(home, 2).getView().findViewById(R.id.rv_hire)) == 2);
     }
 
     @Test
     public void filterChipsAddAndRemoveAValue() {
         HomeActivity home = home("13900000002", "customer123");
-        TestApp.waitFor(() -> child(home) != null);
-        View page = child(home).getView();
+        TestApp.waitFor(() -> child(home, 0) != null);
+        View page = child(home, 0).getView();
         RecyclerView rv = page.findViewById(R.id.rv_hire);
         FlexboxLayout chips = page.findViewById(R.id.flexdbox);
         TestApp.waitFor(() -> chips.getChildCount() == 2 && data(rv) == 10);
@@ -173,7 +180,7 @@ public class HomeScreensTest {
 
         leased.performClick();
         Intent detail = next(search);
-        assertEquals("EquipmentDetailActivity", opened(detail));
+        assertEquals(EquipmentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("起重机-QZ110-50吨", detail.getStringExtra("name"));
         assertEquals("13", detail.getStringExtra("id"));
     }
@@ -196,7 +203,7 @@ public class HomeScreensTest {
         assertEquals("挖掘机-WJ120-36吨", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         row.performClick();
         Intent order = next(home);
-        assertEquals("OrderDetailActivity", opened(order));
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
         String[][] extras = {{"name", "李明"}, {"mobile", "13900000002"}, {"startTime", "1911772800000"},
                 {"endTime", "1914487200000"}, {"equipId", "3"}, {"mark", "需要配司机"},
                 {"leaseAddress", "上海市闵行区七宝镇工地"}, {"status", "0"}, {"equipmentName", "挖掘机-WJ120-36吨"},
@@ -206,13 +213,10 @@ public class HomeScreensTest {
         }
         assertTrue(order.getStringExtra("imageUrl").endsWith("pictures/equipment-3.png"));
 
-        int[] rows = {R.id.dtv_personal, R.id.ll_my_customer, R.id.dtv_instruction, R.id.dtv_setting};
-        String[] screens = {"PersonalInformationActivity", "MyCustomerActivity", "OpertationInstructionActivity",
-                "SettingActivity"};
-        for (int i = 0; i < rows.length; i++) {
-            mine.findViewById(rows[i]).performClick();
-            assertEquals(screens[i], opened(next(home)));
-        }
+        assertOpens(home, mine.findViewById(R.id.dtv_personal), PersonalInformationActivity.class);
+        assertOpens(home, mine.findViewById(R.id.ll_my_customer), MyCustomerActivity.class);
+        assertOpens(home, mine.findViewById(R.id.dtv_instruction), OpertationInstructionActivity.class);
+        assertOpens(home, mine.findViewById(R.id.dtv_setting), SettingActivity.class);
     }
 
     private static void login(String account, String password) {
@@ -231,8 +235,8 @@ public class HomeScreensTest {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    private static Fragment child(HomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+    private static Fragment child(HomeActivity home, int tab) {
+        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
     }
 
     private static MineFragment mine(HomeActivity home) {
@@ -269,8 +273,9 @@ public class HomeScreensTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static String opened(Intent intent) {
-        return intent.getComponent().getClassName().replace("com.alteren.activity.", "");
+    private static void assertOpens(android.app.Activity from, View entry, Class<?> screen) {
+        entry.performClick();
+        assertEquals(screen.getName(), next(from).getComponent().getClassName());
     }
 
     private static void idle() {
