@@ -11,6 +11,7 @@ import com.alteren.utils.SPUtil;
 import com.alteren.utils.ShowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -44,11 +45,14 @@ public final class TestApp {
         ARouter.init(RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper until the condition holds (requests run on other threads), 10 s at most. */
+    /**
+     * Runs the main looper until the condition holds (requests run on other threads), 10 s at most;
+     * its clock moves on too, for what the libraries post with a delay (FileDownloader's batches).
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
