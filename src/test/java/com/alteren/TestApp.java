@@ -2,24 +2,42 @@ package com.alteren;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alteren.http.Api;
+import com.alteren.http.ApiManager;
 import com.alteren.server.LeaseServer;
+import com.alteren.utils.MD5Util;
 import com.alteren.utils.SPUtil;
 import com.alteren.utils.ShowToast;
+import com.alteren.utils.UserInfoUtil;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Test support shared by the screen tests: the server replacement with its seed data, a clean app
  * state (the app keeps preferences, services, a toast and ARouter's context in statics, which
- * outlive each test's application), and waiting for requests that finish on the main looper.
+ * outlive each test's application; FileProvider its roots), signing in, FileDownloader's service,
+ * and waiting for requests that finish on the main looper.
  */
 public final class TestApp {
 
@@ -39,10 +57,50 @@ public final class TestApp {
             Field inner = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("hasInit");
             inner.setAccessible(true);
             inner.setBoolean(null, false);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Logs in as the login screen does and keeps the token and the user's type; false when refused. */
+    public static boolean signIn(String account, String password) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("username", account);
+        map.put("password", MD5Util.encrypt(password));
+        map.put("rememberMe", false);
+        AtomicReference<Object> token = new AtomicReference<>();
+        ApiManager.login(map).subscribe(e -> token.set(e.getId_token()), token::set);
+        waitFor(() -> token.get() != null);
+        if (!(token.get() instanceof String)) {
+            return false;
+        }
+        UserInfoUtil.setToken((String) token.get());
+        UserInfoUtil.setUserType(LeaseServer.state().user(account).userType);
+        return true;
+    }
+
+    /**
+     * Stands in for the system around FileDownloader: Robolectric binds no service by itself, so its
+     * binder is handed over and connected (an earlier test's connection dropped first; one JVM plays
+     * both of FileDownloader's processes, so the app side gets its receiver back), and a disk with room.
+     */
+    public static void connectDownloader() {
+        if (FileDownloadHelper.getAppContext() != null) {
+            FileDownloader.getImpl().unBindService();
+        }
+        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class),
+                service.onBind(new Intent()));
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        FileDownloader.setup(RuntimeEnvironment.getApplication());
+        FileDownloader.getImpl().bindService();
+        waitFor(() -> FileDownloader.getImpl().isServiceConnected());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
     }
 
     /**

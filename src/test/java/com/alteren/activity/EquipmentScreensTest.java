@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -21,19 +20,13 @@ import android.widget.TextView;
 
 import com.alteren.R;
 import com.alteren.TestApp;
-import com.alteren.http.ApiManager;
 import com.alteren.server.LeaseServer;
 import com.alteren.server.LeaseState;
 import com.alteren.utils.DataUtils;
-import com.alteren.utils.MD5Util;
 import com.alteren.utils.UserInfoUtil;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,14 +47,8 @@ public class EquipmentScreensTest {
 
     @Test
     public void detailShowsTheEquipmentAndDownloadsThenOpensAnAttachment() {
-        login("13900000002", "customer123", 2);
-        // Robolectric runs no bound service: hand FileDownloader its service's binder as the system would
-        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class),
-                service.onBind(new Intent()));
-        // and a disk with room: Robolectric reports no free space by default
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        TestApp.signIn("13900000002", "customer123");
+        TestApp.connectDownloader();
         EquipmentDetailActivity activity = detail("1");
 
         assertEquals("已租赁", text(activity, R.id.rtv_status));
@@ -97,7 +83,7 @@ public class EquipmentScreensTest {
 
     @Test
     public void customerCallsTheManagerOnceThePermissionIsGranted() {
-        login("13900000002", "customer123", 2);
+        TestApp.signIn("13900000002", "customer123");
         EquipmentDetailActivity activity = detail("1");
         activity.findViewById(R.id.tv_call).performClick();
         PopupWindow popup = latestPopup();
@@ -122,7 +108,7 @@ public class EquipmentScreensTest {
 
     @Test
     public void managerSeesTheGuidePricesOnlyWithHisEmployeeNumber() {
-        login("wangjl", "manager123", 1);
+        TestApp.signIn("wangjl", "manager123");
         EquipmentDetailActivity activity = detail("1");
         activity.findViewById(R.id.tv_call).performClick();
         View popup = latestPopup().getContentView();
@@ -140,7 +126,7 @@ public class EquipmentScreensTest {
 
     @Test
     public void aGoodBookingReachesTheServerAwaitingReviewAndTheSuccessPopupClosesTheScreen() {
-        login("13900000002", "customer123", 2);
+        TestApp.signIn("13900000002", "customer123");
         detail("2").findViewById(R.id.tv_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -170,7 +156,7 @@ public class EquipmentScreensTest {
 
     @Test
     public void bookingChecksAddressEntryInTheFutureExitAfterEntryAndEntryAfterExpiry() {
-        login("13900000002", "customer123", 2);
+        TestApp.signIn("13900000002", "customer123");
         Calendar expiry = Calendar.getInstance();
         expiry.add(Calendar.MONTH, 18);
         OrderEquipmentActivity activity = order("1", "1", String.valueOf(expiry.getTimeInMillis()));
@@ -254,15 +240,4 @@ public class EquipmentScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void login(String account, String password, int type) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("username", account);
-        map.put("password", MD5Util.encrypt(password));
-        map.put("rememberMe", false);
-        AtomicReference<String> token = new AtomicReference<>();
-        ApiManager.login(map).subscribe(entity -> token.set(entity.getId_token()));
-        TestApp.waitFor(() -> token.get() != null);
-        UserInfoUtil.setToken(token.get());
-        UserInfoUtil.setUserType(type);
-    }
 }

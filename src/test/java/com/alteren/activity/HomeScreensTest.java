@@ -27,18 +27,13 @@ import com.alteren.TestApp;
 import com.alteren.entity.EquipmentListEntity.PageInfoBean.ListBean;
 import com.alteren.fragment.HireFragment;
 import com.alteren.fragment.MineFragment;
-import com.alteren.http.ApiManager;
 import com.alteren.server.LeaseServer;
 import com.alteren.utils.DataUtils;
-import com.alteren.utils.MD5Util;
 import com.alteren.utils.UserInfoUtil;
 import com.alteren.widget.badgeview.BGABadgeImageView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,7 +151,7 @@ public class HomeScreensTest {
 
     @Test
     public void searchListsTheEquipmentWhoseNameHoldsTheText() {
-        login("13900000002", "customer123");
+        TestApp.signIn("13900000002", "customer123");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView rv = search.findViewById(R.id.rv_search);
         TestApp.waitFor(() -> data(rv) == 10);
@@ -219,19 +214,9 @@ public class HomeScreensTest {
         assertOpens(home, mine.findViewById(R.id.dtv_setting), SettingActivity.class);
     }
 
-    private static void login(String account, String password) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("username", account);
-        map.put("password", MD5Util.encrypt(password));
-        map.put("rememberMe", false);
-        AtomicReference<String> token = new AtomicReference<>();
-        ApiManager.login(map).subscribe(e -> token.set(e.getId_token()));
-        TestApp.waitFor(() -> token.get() != null);
-        UserInfoUtil.setToken(token.get());
-    }
 
     private static HomeActivity home(String account, String password) {
-        login(account, password);
+        TestApp.signIn(account, password);
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 

@@ -14,15 +14,10 @@ import android.widget.TextView;
 import com.alteren.R;
 import com.alteren.TestApp;
 import com.alteren.entity.MessageDetailEntity;
-import com.alteren.http.ApiManager;
 import com.alteren.server.LeaseServer;
 import com.alteren.server.LeaseState;
-import com.alteren.utils.MD5Util;
-import com.alteren.utils.UserInfoUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,15 +37,6 @@ public class MessageScreensTest {
         TestApp.reset();
     }
 
-    /** Signs in as the app does at login (token) and at home (user type). */
-    static void signIn(String account, String password) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("username", account);
-        map.put("password", MD5Util.encrypt(password));
-        ApiManager.login(map).subscribe(e -> UserInfoUtil.setToken(e.getId_token()));
-        TestApp.waitFor(() -> UserInfoUtil.getToken() != null && !UserInfoUtil.getToken().isEmpty());
-        UserInfoUtil.setUserType(LeaseServer.state().user(account).userType);
-    }
 
     /** The row at the adapter position, laid out. */
     static View row(RecyclerView rv, int position) {
@@ -82,7 +68,7 @@ public class MessageScreensTest {
 
     @Test
     public void messagesShowTheUnreadAndOpenTheirSubject() {
-        signIn("wangjl", "manager123");
+        TestApp.signIn("wangjl", "manager123");
         RecyclerView rv = Robolectric.buildActivity(MessageActivity.class).setup().get().findViewById(R.id.rv_message);
         TestApp.waitFor(() -> size(rv) == 2);
         View first = row(rv, 0);
@@ -105,7 +91,7 @@ public class MessageScreensTest {
 
     @Test
     public void messageDetailShowsTheCardAndTheConversationAndSends() {
-        signIn("wangjl", "manager123");
+        TestApp.signIn("wangjl", "manager123");
         MessageDetailActivity activity = detail();
         RecyclerView rv = activity.findViewById(R.id.rv_message_detail);
         View card = row(rv, 0);
@@ -128,7 +114,7 @@ public class MessageScreensTest {
 
     @Test
     public void anEmptyMessageIsRefusedAndOwnMessagesGoByUserType() {
-        signIn("13900000002", "customer123");
+        TestApp.signIn("13900000002", "customer123");
         MessageDetailActivity activity = detail();
         RecyclerView rv = activity.findViewById(R.id.rv_message_detail);
         assertEquals(MessageDetailEntity.MINE, rv.getAdapter().getItemViewType(1));
@@ -140,7 +126,7 @@ public class MessageScreensTest {
 
     @Test
     public void aCustomerRowOpensCustomerInfoFromItsExtras() {
-        signIn("wangjl", "manager123");
+        TestApp.signIn("wangjl", "manager123");
         RecyclerView rv = Robolectric.buildActivity(MyCustomerActivity.class).setup().get().findViewById(R.id.rv_my_customer);
         TestApp.waitFor(() -> size(rv) == 1);
         View first = row(rv, 0);
@@ -168,7 +154,7 @@ public class MessageScreensTest {
             u.realName = "客户" + i;
             LeaseServer.state().users.add(u);
         }
-        signIn("wangjl", "manager123");
+        TestApp.signIn("wangjl", "manager123");
         RecyclerView rv = Robolectric.buildActivity(MyCustomerActivity.class).setup().get().findViewById(R.id.rv_my_customer);
         TestApp.waitFor(() -> size(rv) == 10);
         row(rv, 10); // the load-more row shows and asks for page 2, the last
@@ -178,7 +164,7 @@ public class MessageScreensTest {
 
     @Test
     public void aRefusedCustomerFetchToastsAndCloses() {
-        signIn("wangjl", "manager123");
+        TestApp.signIn("wangjl", "manager123");
         Activity info = Robolectric.buildActivity(CustomerInfoActivity.class, new Intent().putExtra("customerId", "1")).setup().get();
         TestApp.waitFor(info::isFinishing);
         assertEquals("客户不存在", ShadowToast.getTextOfLatestToast());

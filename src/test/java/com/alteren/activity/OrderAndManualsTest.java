@@ -1,7 +1,6 @@
 package com.alteren.activity;
 
 import static com.alteren.activity.MessageScreensTest.row;
-import static com.alteren.activity.MessageScreensTest.signIn;
 import static com.alteren.activity.MessageScreensTest.size;
 import static com.alteren.activity.MessageScreensTest.text;
 import static org.junit.Assert.assertEquals;
@@ -10,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,15 +20,8 @@ import android.widget.PopupWindow;
 import com.alteren.R;
 import com.alteren.TestApp;
 import com.alteren.server.LeaseServer;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.liulishuo.filedownloader.util.FileDownloadHelper;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /** Order detail and operation manuals. */
@@ -73,7 +62,7 @@ public class OrderAndManualsTest {
 
     @Test
     public void aManagerPassesABookingAwaitingReviewAndTalksAboutIt() {
-        signIn("wangjl", "manager123");
+        TestApp.signIn("wangjl", "manager123");
         OrderDetailActivity activity = open("0");
         assertEquals("预约状态:待审核", text(activity, R.id.dtv_status));
         assertEquals("未租赁", text(activity, R.id.rtv_status));
@@ -94,9 +83,9 @@ public class OrderAndManualsTest {
 
     @Test
     public void onlyAManagerReviewsABookingAwaitingReviewAndMayRefuseIt() {
-        signIn("13900000002", "customer123");
+        TestApp.signIn("13900000002", "customer123");
         assertEquals(View.GONE, open("0").findViewById(R.id.rl_manager).getVisibility());
-        signIn("wangjl", "manager123");
+        TestApp.signIn("wangjl", "manager123");
         assertEquals(View.GONE, open("2").findViewById(R.id.rl_manager).getVisibility());
         OrderDetailActivity activity = open("0");
         activity.findViewById(R.id.tv_refuse).performClick();
@@ -107,7 +96,7 @@ public class OrderAndManualsTest {
 
     @Test
     public void theCallPopupStartsTheCallOnceThePermissionIsGranted() {
-        signIn("wangjl", "manager123");
+        TestApp.signIn("wangjl", "manager123");
         OrderDetailActivity activity = open("0");
         activity.findViewById(R.id.dtv_call).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -133,8 +122,8 @@ public class OrderAndManualsTest {
 
     @Test
     public void aManualIsDownloadedThenOpened() throws ReflectiveOperationException {
-        signIn("13900000002", "customer123");
-        connectDownloader();
+        TestApp.signIn("13900000002", "customer123");
+        TestApp.connectDownloader();
         RecyclerView rv = manuals();
         View first = row(rv, 0);
         assertEquals("挖掘机操作规程", text(first, R.id.tv_name));
@@ -158,34 +147,12 @@ public class OrderAndManualsTest {
 
     @Test
     public void aManualWithoutADownloadAddressIsRefused() {
-        signIn("13900000002", "customer123");
+        TestApp.signIn("13900000002", "customer123");
         RecyclerView rv = manuals();
         row(rv, 3).findViewById(R.id.ll_load).performClick();
         assertEquals("下载地址为空！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Stands in for the system around FileDownloader (its state outlives tests in statics) and for a disk with room. */
-    private static void connectDownloader() throws ReflectiveOperationException {
-        // roots cached from an earlier test's storage directory
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        // an earlier test's service connection
-        if (FileDownloadHelper.getAppContext() != null) {
-            FileDownloader.getImpl().unBindService();
-        }
-        // Robolectric binds no service by itself: hand over its binder, connected before the download
-        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class),
-                service.onBind(new Intent()));
-        // one JVM plays both of FileDownloader's processes: the service took the app side's receiver
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        FileDownloader.setup(RuntimeEnvironment.getApplication());
-        FileDownloader.getImpl().bindService();
-        TestApp.waitFor(() -> FileDownloader.getImpl().isServiceConnected());
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-    }
 
     private static void assertViewed(File file) {
         TestApp.waitFor(() -> true);

@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,15 +22,10 @@ import com.alteren.TestApp;
 import com.alteren.http.ApiManager;
 import com.alteren.server.LeaseServer;
 import com.alteren.server.LeaseState;
-import com.alteren.utils.MD5Util;
 import com.alteren.utils.UserInfoUtil;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,32 +158,17 @@ public class PersonalScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** External storage as on a device (holding the app's files); FileProvider forgets earlier tests' roots. */
+    /** External storage as on a device (holding the app's files). */
     static void device() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Logs in and keeps the user's fields as the home screen does; false when the server refuses. */
     static boolean signIn(String account, String password) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("username", account);
-        map.put("password", MD5Util.encrypt(password));
-        map.put("rememberMe", false);
-        AtomicReference<Object> token = new AtomicReference<>();
-        ApiManager.login(map).subscribe(e -> token.set(e.getId_token()), token::set);
-        TestApp.waitFor(() -> token.get() != null);
-        if (!(token.get() instanceof String)) {
+        if (!TestApp.signIn(account, password)) {
             return false;
         }
-        UserInfoUtil.setToken((String) token.get());
         ApiManager.getUserInfo().subscribe(entity -> {
             UserInfoUtil.setMobile(entity.getMobile());
             UserInfoUtil.setUserPost(entity.getUserPost());

@@ -8,15 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alteren.TestApp;
 import com.alteren.entity.UserInfoEntity;
 import com.alteren.server.LeaseServer;
 import com.alteren.utils.MD5Util;
-import com.alteren.utils.SPUtil;
 import com.alteren.utils.UserInfoUtil;
 
 import io.reactivex.Observable;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,12 +31,8 @@ import retrofit2.HttpException;
 public class ApiManagerTest {
 
     @Before
-    public void setUp() throws Exception {
-        LeaseServer.start();
-        LeaseServer.reset();
-        // static caches outlive the test's application: preferences and the built services
-        clearStatic(SPUtil.class, "mSharedPreferences");
-        clearStatic(Api.class, "apiService");
+    public void setUp() {
+        TestApp.reset();
     }
 
     @Test
@@ -109,11 +104,5 @@ public class ApiManagerTest {
             throw error.get();
         }
         return value.get();
-    }
-
-    private static void clearStatic(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 }
