@@ -7,18 +7,12 @@ package rx_activity_result2;
 import android.content.Intent;
 
 public class Result<T> {
-    private final T targetUI;
     private final int resultCode;
     private final Intent data;
 
-    public Result(T targetUI, int resultCode, Intent data) {
-        this.targetUI = targetUI;
+    public Result(int resultCode, Intent data) {
         this.resultCode = resultCode;
         this.data = data;
-    }
-
-    public T targetUI() {
-        return targetUI;
     }
 
     public int resultCode() {

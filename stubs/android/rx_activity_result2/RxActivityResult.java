@@ -39,7 +39,7 @@ public final class RxActivityResult {
                     fragment = new ResultFragment();
                     manager.beginTransaction().add(fragment, TAG).commitNow();
                 }
-                return fragment.start(intent).map(r -> new Result<>(activity, r.resultCode(), r.data()));
+                return fragment.start(intent).map(r -> new Result<>(r.resultCode(), r.data()));
             });
         }
     }
@@ -61,7 +61,7 @@ public final class RxActivityResult {
             }
             PublishSubject<Result<Activity>> answered = subject;
             subject = null;
-            answered.onNext(new Result<>(getActivity(), resultCode, data));
+            answered.onNext(new Result<>(resultCode, data));
             answered.onComplete();
         }
     }

@@ -363,12 +363,7 @@ public final class LeaseState {
         if (!u.password.equals(str(c.body, "oldPassword"))) {
             throw new Refusal(400, "旧密码错误");
         }
-        if (text(c.body, "newPassword").isEmpty()) {
-            throw new Refusal(400, "新密码不能为空");
-        }
-        u.password = str(c.body, "newPassword");
-        sms.used = true;
-        return new JsonPrimitive(true);
+        return setPassword(c, u, sms);
     }
 
     private JsonElement findPassword(Call c) {
@@ -378,6 +373,11 @@ public final class LeaseState {
         if (u == null) {
             throw new Refusal(404, "该手机号未注册");
         }
+        return setPassword(c, u, sms);
+    }
+
+    /** The new password of the body, once the code has been checked; the code is used up. */
+    private JsonElement setPassword(Call c, User u, Sms sms) {
         if (text(c.body, "newPassword").isEmpty()) {
             throw new Refusal(400, "新密码不能为空");
         }
