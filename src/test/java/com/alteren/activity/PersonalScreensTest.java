@@ -1,6 +1,7 @@
 package com.alteren.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,7 +93,8 @@ public class PersonalScreensTest {
         choose(R.id.tv_photos_change_avatar);
         answer(Intent.ACTION_PICK, 0, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, answer("com.android.camera.action.CROP", Color.GREEN, Activity.RESULT_OK, new Intent()).getData());
-        TestApp.waitFor(() -> LeaseServer.state().user("13900000002").avatar != null);
+        TestApp.waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(LeaseServer.state().user("13900000002").avatar);
     }
 
     @Test

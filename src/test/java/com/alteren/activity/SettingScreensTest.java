@@ -150,7 +150,7 @@ public class SettingScreensTest {
         }
         type(change, R.id.et_new_pwd_again, "secret456");
         change.findViewById(R.id.tv_send_code).performClick();
-        TestApp.waitFor(() -> LeaseServer.state().lastSms("13900000002") != null);
+        TestApp.waitFor(() -> text(change, R.id.tv_send_code).startsWith("剩余"));
         type(change, R.id.et_code, LeaseServer.state().lastSms("13900000002").code);
         change.findViewById(R.id.btn_submit).performClick();
         TestApp.waitFor(() -> "修改密码成功！".equals(ShadowToast.getTextOfLatestToast()));
