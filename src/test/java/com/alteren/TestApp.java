@@ -29,6 +29,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -64,6 +66,15 @@ public final class TestApp {
             throw new AssertionError(e);
         }
         ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Stops what a test's screens left running on RxJava's threads (the code countdowns tick for a
+     * minute), so that nothing of theirs reaches the main looper while the next test sets up.
+     */
+    public static void settle() {
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     /** Logs in as the login screen does and keeps the token and the user's type; false when refused. */

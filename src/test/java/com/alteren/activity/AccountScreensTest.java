@@ -44,6 +44,7 @@ public class AccountScreensTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        TestApp.settle();
     }
 
     @Test

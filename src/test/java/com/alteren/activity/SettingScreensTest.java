@@ -57,6 +57,7 @@ public class SettingScreensTest {
     @After
     public void tearDown() {
         System.clearProperty("robolectric.bindRealServices");
+        TestApp.settle();
     }
 
     @Test
