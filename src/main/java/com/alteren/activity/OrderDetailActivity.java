@@ -148,7 +148,7 @@ public class OrderDetailActivity extends BaseActivity implements CallTargetPopup
             ShowDialog.showExitDialog(mContext, "您确定要拒绝预约？", null, null, null, v -> approval(4));
         });
         rxViewClicks(activityOrderDetailBinding.tvPass).subscribe(o -> {
-            // Passing sends lease status 1, yet on success the label is set to code 3, not 1.
+            // Passing sends lease status 1, and the confirmed result shows as "待确认".
             ShowDialog.showExitDialog(mContext, "您确定要通过预约审核？", null, null, null, v -> approval(1));
         });
         rxViewClicks(activityOrderDetailBinding.dtvCommunication).subscribe(o -> {
@@ -233,7 +233,7 @@ public class OrderDetailActivity extends BaseActivity implements CallTargetPopup
         ApiManager.approvalRequest(approvalRequestModel).compose(bindLifecycle()).subscribe(o -> {
             if (type == 1) {
                 ShowToast.show("审核成功！");
-                activityOrderDetailBinding.dtvStatus.setText("预约状态:" + getStatus("3"));
+                activityOrderDetailBinding.dtvStatus.setText("预约状态:" + getStatus("1"));
             } else if (type == 4) {
                 ShowToast.show("审核成功！");
                 activityOrderDetailBinding.dtvStatus.setText("预约状态:" + getStatus("4"));

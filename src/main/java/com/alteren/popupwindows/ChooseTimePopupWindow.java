@@ -134,8 +134,10 @@ public class ChooseTimePopupWindow extends PopupWindow {
                 }
                 pvDay.setData(listDay);
                 // Reselects the previous day label; if the new month is shorter (e.g. 31日 after
-                // switching to a 30-day month), selectDay keeps the old text and that text is what
-                // gets reported.
+                // switching to a 30-day month), the month's last day is chosen instead.
+                if(!listDay.contains(selectDay)){
+                    selectDay=dateOfMonth+"日";
+                }
                 pvDay.setSelected(selectDay);
             }
         });

@@ -70,10 +70,11 @@ public class FillterPopupWIndow extends PopupWindow {
             textView.setTextColor(ContextCompat.getColorStateList(context, R.color.defautColor));
             textView.setBackgroundResource(R.drawable.selector_capacity);
             textView.setHeight(DisplayUtil.dp2px(32));
-            // A tag starts selected when any chosen entry has the same parameter name; duplicates
-            // just set it again.
+            // A tag starts selected when a chosen entry of this popup's parameter has the same
+            // value; duplicates just set it again.
             for(int m=0;m<chooseName.size();m++){
-                if(TextUtils.equals(list.get(i).toString(),
+                if(TextUtils.equals(paramCode, chooseName.get(m).getParamCode()) &&
+                        TextUtils.equals(list.get(i).toString(),
                         chooseName.get(m).getParamName())){
                     textView.setSelected(true);
                 }

@@ -23,6 +23,7 @@ import com.alteren.TestApp;
 import com.alteren.server.LeaseServer;
 import com.alteren.server.LeaseState;
 import com.alteren.utils.DataUtils;
+import com.alteren.utils.PickerViewTest;
 import com.alteren.utils.UserInfoUtil;
 
 import java.io.File;
@@ -133,7 +134,20 @@ public class EquipmentScreensTest {
         assertEquals("0", open.getStringExtra("status"));
         OrderEquipmentActivity activity = Robolectric.buildActivity(OrderEquipmentActivity.class, open).setup().get();
         int before = LeaseServer.state().bookings.size();
-        String entry = pick(activity, R.id.ll_into_time, 1);
+        // next year's 31 January, then April: the day becomes April's last
+        activity.findViewById(R.id.ll_into_time).performClick();
+        View times = latestPopup().getContentView();
+        times.findViewById(R.id.iv_add).performClick();
+        String year = ((TextView) times.findViewById(R.id.tv_year)).getText().toString();
+        View month = times.findViewById(R.id.pv_month);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(month.getHeight() > 0);
+        PickerViewTest.drag(month, 10000);
+        PickerViewTest.drag(times.findViewById(R.id.pv_day), -10000);
+        PickerViewTest.drag(month, -3 * month.getHeight() / 5f);
+        times.findViewById(R.id.tv_confirm).performClick();
+        String entry = year + "-4-30 12:00";
+        assertEquals(entry, text(activity, R.id.tv_into_time));
         String exit = pick(activity, R.id.ll_out_time, 2);
         ((EditText) activity.findViewById(R.id.et_address)).setText("滨江工地");
         ((EditText) activity.findViewById(R.id.et_mark)).setText("夜间施工");

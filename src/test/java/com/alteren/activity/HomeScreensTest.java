@@ -150,6 +150,32 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void aValueSharedWithAChosenParameterIsChosenForItsOwn() {
+        HomeActivity home = home("13900000002", "customer123");
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        TestApp.waitFor(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        idle();
+        TestApp.waitFor(() -> child(home, 2) != null);
+        View page = child(home, 2).getView();
+        RecyclerView rv = page.findViewById(R.id.rv_hire);
+        FlexboxLayout chips = page.findViewById(R.id.flexdbox);
+        TestApp.waitFor(() -> chips.getChildCount() == 4 && data(rv) == 2);
+        TextView aircon = chips.getChildAt(2).findViewById(R.id.drawableTextView);
+        TextView gps = chips.getChildAt(3).findViewById(R.id.drawableTextView);
+        assertEquals("GPS", gps.getText().toString());
+
+        openChip(aircon).getChildAt(0).performClick(); // 空调: 有, both loaders have it
+        TestApp.waitFor(() -> data(rv) == 2);
+        ViewGroup values = openChip(gps);
+        assertEquals("有", ((TextView) values.getChildAt(0)).getText().toString());
+        assertFalse(values.getChildAt(0).isSelected());
+        values.getChildAt(0).performClick();
+        TestApp.waitFor(() -> data(rv) == 1);
+        assertTrue(((ListBean) ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().get(0)).getEquipTag().contains("ZZ100"));
+    }
+
+    @Test
     public void searchListsTheEquipmentWhoseNameHoldsTheText() {
         TestApp.signIn("13900000002", "customer123");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();

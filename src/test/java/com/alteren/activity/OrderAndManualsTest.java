@@ -75,7 +75,7 @@ public class OrderAndManualsTest {
         confirm("您确定要通过预约审核？");
         TestApp.waitFor(() -> View.GONE == activity.findViewById(R.id.rl_manager).getVisibility());
         assertEquals(1, LeaseServer.state().bookings.get(0).leaseStatus);
-        assertEquals("预约状态:预约成功", text(activity, R.id.dtv_status));
+        assertEquals("预约状态:待确认", text(activity, R.id.dtv_status));
 
         activity.findViewById(R.id.dtv_communication).performClick();
         assertEquals("1", MessageScreensTest.started(MessageDetailActivity.class).getStringExtra("leaseId"));

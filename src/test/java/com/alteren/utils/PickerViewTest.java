@@ -42,7 +42,8 @@ public class PickerViewTest {
         assertEquals("[5月, 5月, 4月, 12月]", reported.toString());
     }
 
-    private static void drag(View view, float dy) {
+    /** A finger drag of dy pixels down the middle of the view. */
+    public static void drag(View view, float dy) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 250, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 250 + dy / 2, 0));
