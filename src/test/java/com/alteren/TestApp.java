@@ -34,6 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Test support shared by the screen tests: the server replacement with its seed data, a clean app
@@ -92,6 +93,19 @@ public final class TestApp {
         UserInfoUtil.setToken((String) token.get());
         UserInfoUtil.setUserType(LeaseServer.state().user(account).userType);
         return true;
+    }
+
+    /**
+     * Runs the step with a token the server doesn't know, so that the request it starts is refused
+     * as after a lost login; waits for the refusal's toast and puts the token back.
+     */
+    public static void refused(Runnable step) {
+        String token = UserInfoUtil.getToken();
+        SPUtil.setString("token", "Bearer unknown");
+        ShadowToast.reset();
+        step.run();
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        SPUtil.setString("token", token);
     }
 
     /**

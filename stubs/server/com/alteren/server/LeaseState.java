@@ -376,14 +376,14 @@ public final class LeaseState {
         return setPassword(c, u, sms);
     }
 
-    /** The new password of the body, once the code has been checked; the code is used up. */
+    /** The new password of the body, once the code has been checked; the code is used up. Answers no data. */
     private JsonElement setPassword(Call c, User u, Sms sms) {
         if (text(c.body, "newPassword").isEmpty()) {
             throw new Refusal(400, "新密码不能为空");
         }
         u.password = str(c.body, "newPassword");
         sms.used = true;
-        return new JsonPrimitive(true);
+        return JsonNull.INSTANCE;
     }
 
     private JsonElement myCustomers(Call c) {

@@ -64,7 +64,9 @@ public class EquipmentDetailActivity extends BaseActivity implements CallPhonePo
         activityEquipmentDetailBinding.tvName.setText(name.split("-")[0]);
         rxViewClicks(activityEquipmentDetailBinding.ivClose).subscribe(o -> closeActivity());
         activityEquipmentDetailBinding.llEquipmentStatusContainer.addView(contentDetailBinding.getRoot());
+        // Booking and calling wait for the detail: a tap before it has come does nothing.
         rxViewClicks(activityEquipmentDetailBinding.tvOrder)
+                .filter(o -> thisEquipmentDetailEntity != null)
                 .subscribe(o -> ARouter.getInstance().build("/home/order_equipment")
                         .withString("name", name)
                         .withString("status", thisEquipmentDetailEntity.getStatus())
@@ -72,7 +74,7 @@ public class EquipmentDetailActivity extends BaseActivity implements CallPhonePo
                         .withString("id", id)
                         .withString("classPicture", thisEquipmentDetailEntity.getClassPicture())
                         .navigation());
-        rxViewClicks(activityEquipmentDetailBinding.tvCall).subscribe(o -> {
+        rxViewClicks(activityEquipmentDetailBinding.tvCall).filter(o -> thisEquipmentDetailEntity != null).subscribe(o -> {
             zulin = "";
             for (int i = 0; i < thisEquipmentDetailEntity.getParamList().size(); i++) {
                 if (TextUtils.equals(thisEquipmentDetailEntity.getParamList().get(i).getVisibleFlag(),"0"))

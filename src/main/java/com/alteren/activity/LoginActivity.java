@@ -72,7 +72,8 @@ public class LoginActivity extends BaseActivity {
                     if (entity.getId_token() != null && !TextUtils.isEmpty(entity.getId_token())) {
                         UserInfoUtil.setToken(entity.getId_token());
                         UserInfoUtil.setAccount(account);
-                        UserInfoUtil.setPwd(pwd);
+                        // The password itself is not kept; one kept before is cleared.
+                        UserInfoUtil.setPwd("");
                         ARouter.getInstance().build("/home/home").navigation(mContext, new NavCallback() {
                             @Override
                             public void onArrival(Postcard postcard) {

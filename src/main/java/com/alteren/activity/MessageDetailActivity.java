@@ -89,9 +89,10 @@ public class MessageDetailActivity extends BaseActivity implements SwipeRefreshL
             imm.hideSoftInputFromWindow(activityMessageDetailBinding.etMessage.getWindowToken(), 0);
             sendMessage(s);
         });
-        // messageEquipmentEntity stays null until getMessageEquipment succeeds, so a tap on the
-        // card before then throws.
+        // messageEquipmentEntity stays null until getMessageEquipment succeeds; a tap on the card
+        // before then does nothing.
         rxViewClicks(itemOrderInfoBinding.rlOrder).subscribe(o -> {
+            if (messageEquipmentEntity == null) return;
             ARouter.getInstance().build("/home/equipment_detail").withString("name", messageEquipmentEntity.getEquipTag()).withString("id", messageEquipmentEntity.getEquipId() + "").navigation();
         });
     }

@@ -103,6 +103,7 @@ public class MyCustomerActivity extends BaseActivity implements SwipeRefreshLayo
             ShowToast.show(throwable);
             complete();
             if (!what) {
+                pageNum--;
                 myCustomerAdapter.loadMoreFail();
             }
         });

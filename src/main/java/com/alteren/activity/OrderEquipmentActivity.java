@@ -144,6 +144,11 @@ public class OrderEquipmentActivity extends BaseActivity implements ChooseTimePo
             ShowToast.show("请选择退场时间");
             return;
         }
+        // Checked again here: the entry may have been picked again after the exit.
+        if (DataUtils.getTime(outTime) <= DataUtils.getTime(intoTime)) {
+            ShowToast.show("退场时间不能早于入场时间");
+            return;
+        }
         // time is the lease expiry in milliseconds. When it is empty, the limit is 0 and any entry
         // time passes. A non-numeric value throws.
         long timeStamp = 0;

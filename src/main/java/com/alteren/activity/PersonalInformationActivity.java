@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -92,6 +93,10 @@ public class PersonalInformationActivity extends BaseActivity implements ChangeA
                         activityPersonalBinding.avatar.setImageDrawable(resource);
                     }
 
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        activityPersonalBinding.avatar.setImageDrawable(errorDrawable);
+                    }
                 });
         activityPersonalBinding.dtvName.setText(UserInfoUtil.getRealName());
         activityPersonalBinding.dtvOrganization.setText(UserInfoUtil.getOrganization());
@@ -153,6 +158,11 @@ public class PersonalInformationActivity extends BaseActivity implements ChangeA
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 activityPersonalBinding.avatar.setImageDrawable(resource);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                activityPersonalBinding.avatar.setImageDrawable(errorDrawable);
             }
         });
     }

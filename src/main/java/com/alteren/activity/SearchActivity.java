@@ -53,8 +53,8 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         activitySearchBinding.rvSearch.setLayoutManager(new LinearLayoutManager(this));
         activitySearchBinding.rvSearch.setAdapter(hireAdapter);
         hireAdapter.setOnLoadMoreListener(() -> {
-            // The page number is raised before the request and not rolled back on failure, so a
-            // retry after loadMoreFail asks for the next page.
+            // The page number is raised before the request and rolled back on failure, so a retry
+            // after loadMoreFail asks for the same page.
             pageNum++;
             getDatas(false);
         }, activitySearchBinding.rvSearch);
@@ -85,9 +85,8 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     private void getDatas(boolean isRefresh) {
-        // The text is read again on every page, so editing the box between pages mixes results
-        // from different queries.
-        search = activitySearchBinding.etSearch.getText().toString();
+        // The text is read on a refresh only, so later pages keep the query of the first.
+        if (isRefresh) search = activitySearchBinding.etSearch.getText().toString();
         // Cleared first so the request carries exactly one equipName filter.
         searchKey.clear();
         searchKey.add(new SearchModle.FilterListBean("equipName", search));
@@ -115,7 +114,10 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                         }, throwable -> {
                             ShowToast.show(throwable);
                             complete();
-                            if (!isRefresh) hireAdapter.loadMoreFail();
+                            if (!isRefresh) {
+                                pageNum--;
+                                hireAdapter.loadMoreFail();
+                            }
                         });
     }
 

@@ -214,6 +214,7 @@ public class HireChildFragment extends BaseFragment
                     ShowToast.show(throwable);
                     complete();
                     if (!isnews) {
+                        pageNum--;
                         hireAdapter.loadMoreFail();
                     }
                 });

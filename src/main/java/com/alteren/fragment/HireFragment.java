@@ -13,6 +13,7 @@ import com.alteren.R;
 import com.alteren.base.BaseFragment;
 import com.alteren.entity.FirstLevelEntity;
 import com.alteren.http.ApiManager;
+import com.alteren.utils.ShowToast;
 import com.alteren.widget.badgeview.BGABadgeImageView;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class HireFragment extends BaseFragment {
                 .map(firstLevelEntity -> firstLevel = firstLevelEntity.getReturnData())
                 .subscribe(firstLevelEntity -> {
             hideProgress();
-            viewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+            viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
                 @Override
                 public Fragment getItem(int i) {
                     return HireChildFragment.newInstance(firstLevel.get(i)
@@ -87,7 +88,10 @@ public class HireFragment extends BaseFragment {
                 }
             });
             tabLayout.setupWithViewPager(viewPager);
-        }, throwable -> hideProgress());
+        }, throwable -> {
+            hideProgress();
+            ShowToast.show(throwable);
+        });
     }
 
     @Override

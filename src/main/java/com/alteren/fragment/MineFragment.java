@@ -171,6 +171,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     ShowToast.show(throwable);
                     complete();
                     if (!isRefresh) {
+                        pageNum--;
                         orderListAdapter.loadMoreFail();
                     }
                 });

@@ -264,7 +264,8 @@ public class ApiManager {
                 throw new HttpRuntimeException(entity.returnMsg);
             }
 
-            return entity.returnData;
+            // An answer without data passes on the answer itself: a stream carries no null.
+            return entity.returnData != null ? entity.returnData : (T) entity;
         }
     }
 

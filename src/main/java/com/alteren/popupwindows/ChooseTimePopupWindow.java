@@ -79,8 +79,8 @@ public class ChooseTimePopupWindow extends PopupWindow {
         calendar.clear();
         calendar.set(Calendar.YEAR,year);
         calendar.set(Calendar.MONTH,month-1);
-        // Month length is computed for the current year only; the year buttons never rebuild the
-        // day list, so February keeps the day count of the year it was built for.
+        // Month length is computed for the current year here; the year buttons rebuild the day list
+        // through the month listener, so February follows the year shown.
         dateOfMonth= calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         if(tag==0){
             tvMark.setText("进场时间");
@@ -116,7 +116,7 @@ public class ChooseTimePopupWindow extends PopupWindow {
         selectHours="12:00";
         pvHours.setSelected(selectHours);
 
-        pvMonth.setOnSelectListener(new PickerView.onSelectListener() {
+        final PickerView.onSelectListener monthListener = new PickerView.onSelectListener() {
             @Override
             public void onSelect(View view, String text) {
                 selectMonth=text;
@@ -140,7 +140,8 @@ public class ChooseTimePopupWindow extends PopupWindow {
                 }
                 pvDay.setSelected(selectDay);
             }
-        });
+        };
+        pvMonth.setOnSelectListener(monthListener);
 
         pvDay.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
@@ -159,9 +160,10 @@ public class ChooseTimePopupWindow extends PopupWindow {
         ivReduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The year is not bounded and does not recompute dateOfMonth.
+                // The year is not bounded; the day list is rebuilt for it.
                 year--;
                 tvYear.setText(year+"");
+                monthListener.onSelect(pvMonth,selectMonth);
             }
         });
 
@@ -170,6 +172,7 @@ public class ChooseTimePopupWindow extends PopupWindow {
             public void onClick(View v) {
                 year++;
                 tvYear.setText(year+"");
+                monthListener.onSelect(pvMonth,selectMonth);
             }
         });
 

@@ -80,8 +80,9 @@ public class DownLoadPopupWindow extends PopupWindow {
                     @Override
                     protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                         // Multiplies in float before truncating; integer division would give 0
-                        // until the download finished. An unknown total of 0 makes the float
-                        // result infinite or NaN.
+                        // until the download finished. An unknown total (0 or less) shows no
+                        // progress.
+                        if (totalBytes <= 0) return;
                         int progress1 = (int) (soFarBytes / (float) totalBytes * 100);
                         progress.setMax(100);
                         progress.setProgress(progress1);

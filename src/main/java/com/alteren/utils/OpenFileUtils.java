@@ -15,10 +15,14 @@ public class OpenFileUtils {
   public static void open(Context context, String filePath) {
     String type = "";
 
-    if (filePath.endsWith(".doc") || filePath.endsWith(".docx") ||
-        filePath.endsWith(".xls") || filePath.endsWith(".xlsx") ||
-        filePath.endsWith(".ppt") || filePath.endsWith(".pptx")) {
+    if (filePath.endsWith(".doc") || filePath.endsWith(".docx")) {
       type = "application/msword";
+    }
+    if (filePath.endsWith(".xls") || filePath.endsWith(".xlsx")) {
+      type = "application/vnd.ms-excel";
+    }
+    if (filePath.endsWith(".ppt") || filePath.endsWith(".pptx")) {
+      type = "application/vnd.ms-powerpoint";
     }
 
     if (filePath.endsWith(".pdf")) {

@@ -77,13 +77,13 @@ public class AccountScreensTest {
         click(login, R.id.btn_login);
         TestApp.waitFor(UserInfoUtil::isLogin);
         assertEquals("13900000002", UserInfoUtil.getAccount());
-        assertEquals("customer123", UserInfoUtil.getPwd());
+        assertEquals("", UserInfoUtil.getPwd());
         assertEquals(HomeActivity.class.getName(), nextScreen(login));
         assertTrue(login.isFinishing());
-        // the next start is prefilled from this login
+        // the next start is prefilled with the account alone: the password is not kept
         Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13900000002", text(again, R.id.et_account));
-        assertEquals("customer123", text(again, R.id.et_pwd));
+        assertEquals("", text(again, R.id.et_pwd));
     }
 
     @Test

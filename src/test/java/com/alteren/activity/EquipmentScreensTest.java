@@ -128,7 +128,13 @@ public class EquipmentScreensTest {
     @Test
     public void aGoodBookingReachesTheServerAwaitingReviewAndTheSuccessPopupClosesTheScreen() {
         TestApp.signIn("13900000002", "customer123");
-        detail("2").findViewById(R.id.tv_order).performClick();
+        EquipmentDetailActivity shown;
+        synchronized (LeaseServer.class) { // the server holds its answers: booking is tapped before the detail has come
+            shown = Robolectric.buildActivity(EquipmentDetailActivity.class, detailIntent("2")).setup().get();
+            shown.findViewById(R.id.tv_order).performClick();
+        }
+        TestApp.waitFor(() -> ((ViewGroup) shown.findViewById(R.id.container_download)).getChildCount() > 0);
+        shown.findViewById(R.id.tv_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("0", open.getStringExtra("status"));
@@ -196,7 +202,31 @@ public class EquipmentScreensTest {
         pick(activity, R.id.ll_out_time, 4);  // three years on
         activity.findViewById(R.id.btn_order).performClick();
         assertEquals("进场时间不能早于到期时间", ShadowToast.getTextOfLatestToast());
+        pick(activity, R.id.ll_into_time, 3);  // four years on: the entry moves past the exit
+        activity.findViewById(R.id.btn_order).performClick();
+        assertEquals("退场时间不能早于入场时间", ShadowToast.getTextOfLatestToast());
         assertEquals(before, LeaseServer.state().bookings.size());
+    }
+
+    @Test
+    public void aStepFromALeapYearKeepsTheFebruaryDayInTheMonth() {
+        TestApp.signIn("13900000002", "customer123");
+        OrderEquipmentActivity activity = order("2", "0", "");
+        activity.findViewById(R.id.ll_into_time).performClick();
+        View times = latestPopup().getContentView();
+        TextView year = times.findViewById(R.id.tv_year);
+        while (!new java.util.GregorianCalendar().isLeapYear(Integer.parseInt(year.getText().toString()))) {
+            times.findViewById(R.id.iv_add).performClick();
+        }
+        View month = times.findViewById(R.id.pv_month);
+        shadowOf(Looper.getMainLooper()).idle();
+        PickerViewTest.drag(month, 10000);
+        PickerViewTest.drag(month, -month.getHeight() / 5f);  // February
+        PickerViewTest.drag(times.findViewById(R.id.pv_day), -10000);  // the 29th
+        times.findViewById(R.id.iv_add).performClick();
+        String next = year.getText().toString();
+        times.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(next + "-2-28 12:00", text(activity, R.id.tv_into_time));
     }
 
     /** Opens the time popup, steps its year (+/-) and confirms the default day at 12:00; returns the text the screen keeps. */
@@ -212,10 +242,13 @@ public class EquipmentScreensTest {
         return year + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH) + " 12:00";
     }
 
-    private static EquipmentDetailActivity detail(String id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EquipmentDetailActivity.class)
+    private static Intent detailIntent(String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), EquipmentDetailActivity.class)
                 .putExtra("id", id).putExtra("name", "挖掘机-WJ100-6吨");
-        EquipmentDetailActivity activity = Robolectric.buildActivity(EquipmentDetailActivity.class, intent).setup().get();
+    }
+
+    private static EquipmentDetailActivity detail(String id) {
+        EquipmentDetailActivity activity = Robolectric.buildActivity(EquipmentDetailActivity.class, detailIntent(id)).setup().get();
         ViewGroup rows = activity.findViewById(R.id.container_download);
         TestApp.waitFor(() -> rows.getChildCount() > 0);
         TestApp.waitFor(() -> UserInfoUtil.getUserType() != 2 || !"".equals(managerMobile(activity)));

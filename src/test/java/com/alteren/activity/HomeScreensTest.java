@@ -28,6 +28,7 @@ import com.alteren.entity.EquipmentListEntity.PageInfoBean.ListBean;
 import com.alteren.fragment.HireFragment;
 import com.alteren.fragment.MineFragment;
 import com.alteren.server.LeaseServer;
+import com.alteren.server.LeaseState;
 import com.alteren.utils.DataUtils;
 import com.alteren.utils.UserInfoUtil;
 import com.alteren.widget.badgeview.BGABadgeImageView;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,7 +108,8 @@ public class HomeScreensTest {
         // paging appends the next page and ends with the last one (11 excavators)
         RecyclerView rv = child(home, 0).getView().findViewById(R.id.rv_hire);
         TestApp.waitFor(() -> data(rv) == 10);
-        scrollToEnd(rv);
+        TestApp.refused(() -> scrollToEnd(rv));
+        scrollToEnd(rv).performClick(); // page 2 again, from the failed row
         TestApp.waitFor(() -> data(rv) == 11);
         assertEquals(View.VISIBLE, scrollToEnd(rv).findViewById(R.id.load_more_end).getVisibility());
 
@@ -181,7 +184,8 @@ public class HomeScreensTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView rv = search.findViewById(R.id.rv_search);
         TestApp.waitFor(() -> data(rv) == 10);
-        scrollToEnd(rv);
+        TestApp.refused(() -> scrollToEnd(rv));
+        scrollToEnd(rv).performClick(); // page 2 again, from the failed row
         TestApp.waitFor(() -> data(rv) == 15);
 
         EditText text = search.findViewById(R.id.et_search);
@@ -240,14 +244,59 @@ public class HomeScreensTest {
         assertOpens(home, mine.findViewById(R.id.dtv_setting), SettingActivity.class);
     }
 
+    @Test
+    public void mineTabAsksAgainForARefusedPageOfBookings() {
+        for (int i = 0; i < 10; i++) {
+            LeaseState.Booking b = new LeaseState.Booking();
+            b.id = 100 + i;
+            b.customerId = 2;
+            b.equipId = 1;
+            LeaseServer.state().bookings.add(b);
+        }
+        HomeActivity home = home("wangjl", "manager123");
+        ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
+        idle();
+        RecyclerView rv = mine(home).getView().findViewById(R.id.rv_mine);
+        TestApp.waitFor(() -> data(rv) == 10);
+        TestApp.refused(() -> scrollToEnd(rv));
+        scrollToEnd(rv).performClick();
+        TestApp.waitFor(() -> data(rv) == 11);
+    }
+
+    @Test
+    public void theHireTabOnTopShowsItsPageWhenHomeIsRecreated() {
+        TestApp.signIn("13900000002", "customer123");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        TestApp.waitFor(() -> shownPageRows(controller.get()) == 10);
+        controller.recreate(); // the restored Hire tab stays beneath the one that home adds on top
+        TestApp.waitFor(() -> shownPageRows(controller.get()) == 10);
+    }
+
+    /** The rows of the page that the topmost Hire tab shows, -1 while it shows none. */
+    private static int shownPageRows(HomeActivity home) {
+        Fragment top = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HireFragment) {
+                top = f;
+            }
+        }
+        RecyclerView rv = top.getView().findViewById(R.id.rv_hire);
+        return rv == null ? -1 : data(rv);
+    }
 
     private static HomeActivity home(String account, String password) {
         TestApp.signIn(account, password);
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
+    /** The page of the Hire tab's pager, kept by the Hire tab's own fragment manager. */
     private static Fragment child(HomeActivity home, int tab) {
-        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HireFragment) {
+                return f.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
+            }
+        }
+        return null;
     }
 
     private static MineFragment mine(HomeActivity home) {

@@ -92,8 +92,13 @@ public class MessageScreensTest {
     @Test
     public void messageDetailShowsTheCardAndTheConversationAndSends() {
         TestApp.signIn("wangjl", "manager123");
-        MessageDetailActivity activity = detail();
+        MessageDetailActivity activity;
+        synchronized (LeaseServer.class) { // the server holds its answers: the card is tapped before it is filled
+            activity = Robolectric.buildActivity(MessageDetailActivity.class, detailIntent()).setup().get();
+            row(activity.findViewById(R.id.rv_message_detail), 0).findViewById(R.id.rl_order).performClick();
+        }
         RecyclerView rv = activity.findViewById(R.id.rv_message_detail);
+        TestApp.waitFor(() -> size(rv) > 0 && text(row(rv, 0), R.id.tv_title).length() > 0);
         View card = row(rv, 0);
         assertEquals("挖掘机-WJ120-36吨", text(card, R.id.tv_title));
         assertEquals(MessageDetailEntity.TARGET, rv.getAdapter().getItemViewType(1));
@@ -157,7 +162,9 @@ public class MessageScreensTest {
         TestApp.signIn("wangjl", "manager123");
         RecyclerView rv = Robolectric.buildActivity(MyCustomerActivity.class).setup().get().findViewById(R.id.rv_my_customer);
         TestApp.waitFor(() -> size(rv) == 10);
-        row(rv, 10); // the load-more row shows and asks for page 2, the last
+        TestApp.refused(() -> row(rv, 10)); // the load-more row shows and asks for page 2, refused
+        row(rv, 10).performClick(); // the failed row asks again once laid out: page 2, the last
+        row(rv, 10);
         TestApp.waitFor(() -> size(rv) == 12);
         assertEquals("客户10", text(row(rv, 11), R.id.tv_name));
     }
@@ -171,11 +178,14 @@ public class MessageScreensTest {
     }
 
     private static MessageDetailActivity detail() {
-        Intent intent = new Intent().putExtra("leaseId", "1").putExtra("name", "李明").putExtra("message", BOOKED);
-        MessageDetailActivity activity = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+        MessageDetailActivity activity = Robolectric.buildActivity(MessageDetailActivity.class, detailIntent()).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv_message_detail);
         TestApp.waitFor(() -> size(rv) > 0 && text(row(rv, 0), R.id.tv_title).length() > 0);
         return activity;
+    }
+
+    private static Intent detailIntent() {
+        return new Intent().putExtra("leaseId", "1").putExtra("name", "李明").putExtra("message", BOOKED);
     }
 
     private static LeaseState.Message message(int id) {
