@@ -91,8 +91,7 @@ public class MessageDetailActivity extends BaseActivity implements SwipeRefreshL
         });
         // messageEquipmentEntity stays null until getMessageEquipment succeeds; a tap on the card
         // before then does nothing.
-        rxViewClicks(itemOrderInfoBinding.rlOrder).subscribe(o -> {
-            if (messageEquipmentEntity == null) return;
+        rxViewClicks(itemOrderInfoBinding.rlOrder).filter(o -> messageEquipmentEntity != null).subscribe(o -> {
             ARouter.getInstance().build("/home/equipment_detail").withString("name", messageEquipmentEntity.getEquipTag()).withString("id", messageEquipmentEntity.getEquipId() + "").navigation();
         });
     }

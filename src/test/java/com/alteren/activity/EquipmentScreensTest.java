@@ -133,8 +133,7 @@ public class EquipmentScreensTest {
             shown = Robolectric.buildActivity(EquipmentDetailActivity.class, detailIntent("2")).setup().get();
             shown.findViewById(R.id.tv_order).performClick();
         }
-        TestApp.waitFor(() -> ((ViewGroup) shown.findViewById(R.id.container_download)).getChildCount() > 0);
-        shown.findViewById(R.id.tv_order).performClick();
+        loaded(shown).findViewById(R.id.tv_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("0", open.getStringExtra("status"));
@@ -248,7 +247,11 @@ public class EquipmentScreensTest {
     }
 
     private static EquipmentDetailActivity detail(String id) {
-        EquipmentDetailActivity activity = Robolectric.buildActivity(EquipmentDetailActivity.class, detailIntent(id)).setup().get();
+        return loaded(Robolectric.buildActivity(EquipmentDetailActivity.class, detailIntent(id)).setup().get());
+    }
+
+    /** The detail once its attachments (and, for a customer, the manager's mobile) have come. */
+    private static EquipmentDetailActivity loaded(EquipmentDetailActivity activity) {
         ViewGroup rows = activity.findViewById(R.id.container_download);
         TestApp.waitFor(() -> rows.getChildCount() > 0);
         TestApp.waitFor(() -> UserInfoUtil.getUserType() != 2 || !"".equals(managerMobile(activity)));

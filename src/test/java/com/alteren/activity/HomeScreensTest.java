@@ -274,13 +274,7 @@ public class HomeScreensTest {
 
     /** The rows of the page that the topmost Hire tab shows, -1 while it shows none. */
     private static int shownPageRows(HomeActivity home) {
-        Fragment top = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HireFragment) {
-                top = f;
-            }
-        }
-        RecyclerView rv = top.getView().findViewById(R.id.rv_hire);
+        RecyclerView rv = tab(home, HireFragment.class).getView().findViewById(R.id.rv_hire);
         return rv == null ? -1 : data(rv);
     }
 
@@ -291,21 +285,26 @@ public class HomeScreensTest {
 
     /** The page of the Hire tab's pager, kept by the Hire tab's own fragment manager. */
     private static Fragment child(HomeActivity home, int tab) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HireFragment) {
-                return f.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
-            }
-        }
-        return null;
+        return tab(home, HireFragment.class).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
     }
 
     private static MineFragment mine(HomeActivity home) {
+        return tab(home, MineFragment.class);
+    }
+
+    /** Home's tab of the given type, the topmost where there are more. */
+    private static <T extends Fragment> T tab(HomeActivity home, Class<T> type) {
+        T found = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                return (MineFragment) f;
+            if (type.isInstance(f)) {
+                found = type.cast(f);
             }
         }
-        throw new AssertionError("no Mine tab");
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        return found;
     }
 
     private static int data(RecyclerView rv) {

@@ -97,8 +97,7 @@ public class MessageScreensTest {
             activity = Robolectric.buildActivity(MessageDetailActivity.class, detailIntent()).setup().get();
             row(activity.findViewById(R.id.rv_message_detail), 0).findViewById(R.id.rl_order).performClick();
         }
-        RecyclerView rv = activity.findViewById(R.id.rv_message_detail);
-        TestApp.waitFor(() -> size(rv) > 0 && text(row(rv, 0), R.id.tv_title).length() > 0);
+        RecyclerView rv = loaded(activity).findViewById(R.id.rv_message_detail);
         View card = row(rv, 0);
         assertEquals("挖掘机-WJ120-36吨", text(card, R.id.tv_title));
         assertEquals(MessageDetailEntity.TARGET, rv.getAdapter().getItemViewType(1));
@@ -178,7 +177,11 @@ public class MessageScreensTest {
     }
 
     private static MessageDetailActivity detail() {
-        MessageDetailActivity activity = Robolectric.buildActivity(MessageDetailActivity.class, detailIntent()).setup().get();
+        return loaded(Robolectric.buildActivity(MessageDetailActivity.class, detailIntent()).setup().get());
+    }
+
+    /** The detail once its card and first page have come. */
+    private static MessageDetailActivity loaded(MessageDetailActivity activity) {
         RecyclerView rv = activity.findViewById(R.id.rv_message_detail);
         TestApp.waitFor(() -> size(rv) > 0 && text(row(rv, 0), R.id.tv_title).length() > 0);
         return activity;
