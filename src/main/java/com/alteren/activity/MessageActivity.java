@@ -55,27 +55,20 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         initAdapter();
         initSwipe();
         messageAdapter.setOnItemClickListener((adapter, view, position) -> {
-            String leaseId = ((MessageListEntity.ReturnDataBean.PageInfoBean.ListBean)
-                    messageAdapter.getData().get(position)).getLeaseId();
-            String messageType = ((MessageListEntity.ReturnDataBean.PageInfoBean.ListBean)
-                    messageAdapter.getData().get(position)).getMsgType();
-            String realName = ((MessageListEntity.ReturnDataBean.PageInfoBean.ListBean)
-                    messageAdapter.getData().get(position)).getRealName();
-            String readFlag = ((MessageListEntity.ReturnDataBean.PageInfoBean.ListBean)
-                    messageAdapter.getData().get(position)).getReadFlag();
-            String messagecontent = ((MessageListEntity.ReturnDataBean.PageInfoBean.ListBean)
-                    messageAdapter.getData().get(position)).getMessageContent();
+            String leaseId = messageAdapter.getData().get(position).getLeaseId();
+            String messageType = messageAdapter.getData().get(position).getMsgType();
+            String realName = messageAdapter.getData().get(position).getRealName();
+            String readFlag = messageAdapter.getData().get(position).getReadFlag();
+            String messagecontent = messageAdapter.getData().get(position).getMessageContent();
             if (TextUtils.equals(readFlag, "0")) {
-                int id = Integer.parseInt(((MessageListEntity.ReturnDataBean.PageInfoBean.ListBean) messageAdapter.getData().
-                        get(position)).getId());
+                int id = Integer.parseInt(messageAdapter.getData().get(position).getId());
                 toRad(id);
             }
 
             if (TextUtils.equals("0", messageType)) {
                 int id = -1;
                 try {
-                    String mes = ((MessageListEntity.ReturnDataBean.PageInfoBean.ListBean)
-                            messageAdapter.getData().get(position)).getMessageParam();
+                    String mes = messageAdapter.getData().get(position).getMessageParam();
                     JSONObject jsonObject = new JSONObject(mes);
                     id = jsonObject.optInt("customerId");
                 } catch (Exception e) {

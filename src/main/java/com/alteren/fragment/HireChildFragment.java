@@ -129,8 +129,7 @@ public class HireChildFragment extends BaseFragment
         }, rvHire);
         hireAdapter.setOnItemClickListener((adapter, view, position) -> {
             EquipmentListEntity.PageInfoBean.ListBean listBean =
-                    (EquipmentListEntity.PageInfoBean.ListBean) hireAdapter.getData()
-                            .get(position);
+                    hireAdapter.getData().get(position);
 
             ARouter.getInstance()
                     .build("/home/equipment_detail")

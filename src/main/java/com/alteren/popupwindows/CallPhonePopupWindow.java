@@ -76,12 +76,12 @@ public class CallPhonePopupWindow extends PopupWindow implements View.OnClickLis
         TextView tvConfirmCall = view.findViewById(R.id.tv_confirm_call_popup);
         //第一种弹窗内容
         tvTitlePuop = content1.findViewById(R.id.tv_title_puop);
-        etCallPopup = (EditText) content1.findViewById(R.id.et_phone_popup);
+        etCallPopup = content1.findViewById(R.id.et_phone_popup);
         //第二种弹窗内容
-        tvHirePrice = (TextView) content2.findViewById(R.id.tv_hire_price);
-        tvPrice = (TextView) content2.findViewById(R.id.tv_price);
+        tvHirePrice = content2.findViewById(R.id.tv_hire_price);
+        tvPrice = content2.findViewById(R.id.tv_price);
         //第三种弹窗内容
-        tvTelephone = (TextView) content3.findViewById(R.id.tv_telephone);
+        tvTelephone = content3.findViewById(R.id.tv_telephone);
 
         // content1 is always shown first; onClick and checkManagerNumber swap it with content2 by
         // clearing llContainer.

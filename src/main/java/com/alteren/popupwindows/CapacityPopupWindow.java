@@ -53,7 +53,7 @@ public class CapacityPopupWindow extends PopupWindow {
         // back to list.get(position).
         for (int i = 0; i < list.size(); i++) {
             TextView tv = new TextView(context);
-            tv.setText(list.get(i).toString());
+            tv.setText(list.get(i));
             tv.setTextSize(13);
             tv.setTextColor(ContextCompat.getColorStateList(context, R.color.defautColor));
             tv.setBackgroundResource(R.drawable.selector_capacity);
@@ -70,7 +70,7 @@ public class CapacityPopupWindow extends PopupWindow {
                 onFillterListener.capacitySelected("");
                 return false;
             } else {
-                onFillterListener.capacitySelected(list.get(position).toString());
+                onFillterListener.capacitySelected(list.get(position));
                 return true;
             }
         });

@@ -59,8 +59,8 @@ public class DownLoadPopupWindow extends PopupWindow {
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        final TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        final ProgressBar progress = (ProgressBar) view.findViewById(R.id.progress);
+        final TextView tvTitle = view.findViewById(R.id.tv_title);
+        final ProgressBar progress = view.findViewById(R.id.progress);
 
         // The downloader must be set up with a context before getImpl is used.
         FileDownloader.setup(context);

@@ -60,12 +60,12 @@ public class FillterPopupWIndow extends PopupWindow {
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        fixedFlowLayout= (FixedFlowLayout) view.findViewById(R.id.fixed);
+        fixedFlowLayout= view.findViewById(R.id.fixed);
         // Clears any existing children so the tags match list exactly.
         fixedFlowLayout.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             TextView textView = new TextView(context);
-            textView.setText(list.get(i).toString());
+            textView.setText(list.get(i));
             textView.setTextSize(13f);
             textView.setTextColor(ContextCompat.getColorStateList(context, R.color.defautColor));
             textView.setBackgroundResource(R.drawable.selector_capacity);
@@ -74,7 +74,7 @@ public class FillterPopupWIndow extends PopupWindow {
             // value; duplicates just set it again.
             for(int m=0;m<chooseName.size();m++){
                 if(TextUtils.equals(paramCode, chooseName.get(m).getParamCode()) &&
-                        TextUtils.equals(list.get(i).toString(),
+                        TextUtils.equals(list.get(i),
                         chooseName.get(m).getParamName())){
                     textView.setSelected(true);
                 }
@@ -89,8 +89,8 @@ public class FillterPopupWIndow extends PopupWindow {
             // When selected, it is deselected and false is returned; otherwise true is returned
             // and the layout is left to mark the tag selected. The listener gets the tag text and
             // the new state.
-            if(((TextView) fixedFlowLayout.getChildAt(position)).isSelected()){
-                ((TextView) fixedFlowLayout.getChildAt(position)).setSelected(false);
+            if(fixedFlowLayout.getChildAt(position).isSelected()){
+                fixedFlowLayout.getChildAt(position).setSelected(false);
                 onFillterListener.click(paramCode,((TextView)fixedFlowLayout.getChildAt(position)).getText().toString(),false);
                 return false;
             }else {
@@ -140,7 +140,7 @@ public class FillterPopupWIndow extends PopupWindow {
         fixedFlowLayout.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             TextView textView = new TextView(context);
-            textView.setText(list.get(i).toString());
+            textView.setText(list.get(i));
             textView.setTextSize(13f);
             textView.setTextColor(ContextCompat.getColorStateList(context, R.color.defautColor));
             textView.setBackgroundResource(R.drawable.selector_capacity);

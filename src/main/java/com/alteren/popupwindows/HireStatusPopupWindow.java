@@ -48,10 +48,10 @@ public class HireStatusPopupWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Tags are added in list order, so a child position matches the list index used in the
         // callback.
-        final FixedFlowLayout fixedFlowLayout= (FixedFlowLayout) view.findViewById(R.id.fixed);
+        final FixedFlowLayout fixedFlowLayout= view.findViewById(R.id.fixed);
         for (int i = 0; i < list.size(); i++) {
             TextView textView = new TextView(context);
-            textView.setText(list.get(i).toString());
+            textView.setText(list.get(i));
             textView.setTextSize(13f);
             textView.setTextColor(ContextCompat.getColorStateList(context, R.color.defautColor));
             textView.setBackgroundResource(R.drawable.selector_capacity);
@@ -65,12 +65,12 @@ public class HireStatusPopupWindow extends PopupWindow {
             // showing.
             dismiss();
 
-            if(((TextView) fixedFlowLayout.getChildAt(position)).isSelected()){
-                ((TextView) fixedFlowLayout.getChildAt(position)).setSelected(false);
+            if(fixedFlowLayout.getChildAt(position).isSelected()){
+                fixedFlowLayout.getChildAt(position).setSelected(false);
                 onFillterListener.hireStatuClick("");
                 return false;
             }else {
-                onFillterListener.hireStatuClick(list.get(position).toString());
+                onFillterListener.hireStatuClick(list.get(position));
                 return true;
             }
         });

@@ -31,7 +31,7 @@ public class OrderSuccessPopupWindow extends PopupWindow {
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        LinearLayout llParent=(LinearLayout) view.findViewById(R.id.ll_parent);
+        LinearLayout llParent=view.findViewById(R.id.ll_parent);
         // A tap anywhere on the root layout closes the popup.
         llParent.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,10 +39,10 @@ public class PressureFillterPoupWindow extends PopupWindow {
     setContentView(view);
     setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
     setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-    final FixedFlowLayout f1 = (FixedFlowLayout) view.findViewById(R.id.fixed);
+    final FixedFlowLayout f1 = view.findViewById(R.id.fixed);
     for (int i = 0; i < list.size(); i++) {
       TextView textView=new TextView(context);
-      textView.setText(list.get(i).toString());
+      textView.setText(list.get(i));
       textView.setTextSize(13);
       textView.setTextColor(ContextCompat.getColorStateList(context,R.color.defautColor));
       textView.setBackgroundResource(R.drawable.selector_capacity);
@@ -57,7 +57,7 @@ public class PressureFillterPoupWindow extends PopupWindow {
         return false;
       }
       else {
-        onPressureFillterListener.selected(list.get(position).toString());
+        onPressureFillterListener.selected(list.get(position));
         return true;
       }
     });
