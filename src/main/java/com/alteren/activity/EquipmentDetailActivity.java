@@ -164,8 +164,7 @@ public class EquipmentDetailActivity extends BaseActivity implements CallPhonePo
             TextView tvStatus = view.findViewById(R.id.tv_download_status);
             ImageView iv = view.findViewById(R.id.iv_icon);
             ImageView progressImage = view.findViewById(R.id.iv_load_icon);
-            int finalI = i;
-            EquipmentDetailEntity.AttachmentListBean attachment = attachmentList.get(finalI);
+            EquipmentDetailEntity.AttachmentListBean attachment = attachmentList.get(i);
             String type = attachment.getAttachmentType();
             if (TextUtils.equals("doc", type) || TextUtils.equals("docx", type)) {
                 iv.setImageResource(R.drawable.word);

@@ -29,7 +29,7 @@ public class RegisterActivity extends BaseActivity {
     private ActivityRegisterBinding activityRegisterBinding;
 
     /**
-     * Length of the resend countdown in seconds; the map step below hard-codes the same 60.
+     * Length of the resend countdown in seconds.
      */
     private static final int REMINDER_TIME = 60;
     private String name = "";
@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity {
                     Observable.interval(0, 1, TimeUnit.SECONDS)
                             .compose(bindUntilDestroy())
                             .takeUntil(aLong -> aLong.intValue() == REMINDER_TIME)
-                            .map(aLong -> 60 - aLong.intValue())
+                            .map(aLong -> REMINDER_TIME - aLong.intValue())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(integer -> activityRegisterBinding.tvSendCode.setText(String.format(Locale.CHINA, "剩余%d秒", integer))
                                     , throwable -> activityRegisterBinding.tvSendCode.setClickable(true)

@@ -42,8 +42,7 @@ public class HireFragment extends BaseFragment {
     }
 
     public static HireFragment newInstance() {
-        HireFragment hireFragment = new HireFragment();
-        return hireFragment;
+        return new HireFragment();
     }
 
 

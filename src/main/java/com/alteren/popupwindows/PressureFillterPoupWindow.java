@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -67,7 +68,7 @@ public class PressureFillterPoupWindow extends PopupWindow {
     this.setTouchable(true);
     this.setOutsideTouchable(false);
     setAnimationStyle(R.style.AnimPopupWindow);
-    setBackgroundDrawable(new ColorDrawable(0x00000000));
+    setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     //背景变暗
     window = ((BaseActivity) context).getWindow();
@@ -78,9 +79,7 @@ public class PressureFillterPoupWindow extends PopupWindow {
     alphaAnimator.addUpdateListener // 监听动画过程的适配器
         (animation -> {
           // 当前的窗口透明度
-          float alpha = (float) animation.getAnimatedValue();
-
-          params.alpha = alpha;
+          params.alpha = (float) animation.getAnimatedValue();
           window.setAttributes(params);
         });
     update();

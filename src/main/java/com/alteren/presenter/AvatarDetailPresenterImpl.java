@@ -159,9 +159,8 @@ public class AvatarDetailPresenterImpl implements AvatarDetailContract.Presenter
   private Bitmap rotatingImageView(Bitmap bitmap, int angle) {
     Matrix matrix = new Matrix();
     matrix.postRotate(angle);
-    Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+    return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
         bitmap.getHeight(), matrix, true);
-    return resizedBitmap;
   }
 
   private Observable<Result<Activity>> beginCrop(Uri origin) {
@@ -182,7 +181,6 @@ public class AvatarDetailPresenterImpl implements AvatarDetailContract.Presenter
   @SuppressLint("CheckResult")
   @Override
   public void uploadAvatarFile() {
-    Bitmap bitmap = BitmapFactory.decodeFile(filePath);
     ((BaseActivity) mView).showProgress("正在上传头像");
 
     ApiManager.loadAvatar(new File(filePath)).subscribe(s -> {
