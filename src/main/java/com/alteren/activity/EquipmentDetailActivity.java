@@ -49,7 +49,7 @@ public class EquipmentDetailActivity extends BaseActivity implements CallPhonePo
     private EquipmentDetailEntity thisEquipmentDetailEntity;
     private String managerMobile = "";
     private CallPhonePopupWindow callPhonePopupWindow;
-    private String zulin = "";
+    private String guidePrices = "";
 
     @Override
     public void initContentView() {
@@ -75,12 +75,12 @@ public class EquipmentDetailActivity extends BaseActivity implements CallPhonePo
                         .withString("classPicture", thisEquipmentDetailEntity.getClassPicture())
                         .navigation());
         rxViewClicks(activityEquipmentDetailBinding.tvCall).filter(o -> thisEquipmentDetailEntity != null).subscribe(o -> {
-            zulin = "";
+            guidePrices = "";
             for (int i = 0; i < thisEquipmentDetailEntity.getParamList().size(); i++) {
                 if (TextUtils.equals(thisEquipmentDetailEntity.getParamList().get(i).getVisibleFlag(),"0"))
-                zulin = zulin + thisEquipmentDetailEntity.getParamList().get(i).getParamName() + "：" + thisEquipmentDetailEntity.getParamList().get(i).getParamValue()+"&";
+                guidePrices = guidePrices + thisEquipmentDetailEntity.getParamList().get(i).getParamName() + "：" + thisEquipmentDetailEntity.getParamList().get(i).getParamValue()+"&";
             }
-                callPhonePopupWindow = new CallPhonePopupWindow(this, this, managerMobile,zulin);
+                callPhonePopupWindow = new CallPhonePopupWindow(this, this, managerMobile,guidePrices);
                 callPhonePopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         });
         if (UserInfoUtil.getUserType() == 2) {

@@ -62,7 +62,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
             String messagecontent = messageAdapter.getData().get(position).getMessageContent();
             if (TextUtils.equals(readFlag, "0")) {
                 int id = Integer.parseInt(messageAdapter.getData().get(position).getId());
-                toRad(id);
+                toRead(id);
             }
 
             if (TextUtils.equals("0", messageType)) {
@@ -164,7 +164,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @SuppressLint("CheckResult")
-    private void toRad(int id) {
+    private void toRead(int id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         map.put("readFlag", 1);

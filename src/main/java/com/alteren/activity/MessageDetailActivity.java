@@ -131,12 +131,12 @@ public class MessageDetailActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @SuppressLint("CheckResult")
-    private void getCommunicationList(GetOrderListModel getOrderListModel, boolean what) {
+    private void getCommunicationList(GetOrderListModel getOrderListModel, boolean isRefresh) {
         ApiManager.getCommunicationList(getOrderListModel).compose(bindLifecycle()).subscribe(communicationListEntity -> {
             // list is reassigned to the newest page, so after a load-more it no longer holds
             // everything the adapter shows.
             list = communicationListEntity.getPageInfo().getList();
-            if (what) {
+            if (isRefresh) {
                 messageDetailAdaapter.setNewData(list);
             } else {
                 messageDetailAdaapter.addData(list);

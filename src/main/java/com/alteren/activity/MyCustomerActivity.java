@@ -85,9 +85,9 @@ public class MyCustomerActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @SuppressLint("CheckResult")
-    private void getCustomerList(GetCustomerModel getCustomerModel, boolean what) {
+    private void getCustomerList(GetCustomerModel getCustomerModel, boolean isRefresh) {
         ApiManager.getCustomer(getCustomerModel).compose(bindLifecycle()).subscribe(myCustomerEntity -> {
-            if (what) {
+            if (isRefresh) {
                 myCustomerAdapter.setNewData(myCustomerEntity.getPageInfo().getList());
             } else {
                 myCustomerAdapter.addData(myCustomerEntity.getPageInfo().getList());
@@ -102,7 +102,7 @@ public class MyCustomerActivity extends BaseActivity implements SwipeRefreshLayo
         }, throwable -> {
             ShowToast.show(throwable);
             complete();
-            if (!what) {
+            if (!isRefresh) {
                 pageNum--;
                 myCustomerAdapter.loadMoreFail();
             }

@@ -114,9 +114,9 @@ public class OpertationInstructionActivity extends BaseActivity implements Swipe
     }
 
     @SuppressLint("CheckResult")
-    private void getOperationList(GetMessageModel getMessageModel, boolean what) {
+    private void getOperationList(GetMessageModel getMessageModel, boolean isRefresh) {
         ApiManager.getOperationList(getMessageModel).compose(bindLifecycle()).subscribe(operationEntity -> {
-            if (what) {
+            if (isRefresh) {
                 opertationAdapter.setNewData(operationEntity.getPageInfo().getList());
             } else {
                 opertationAdapter.addData(operationEntity.getPageInfo().getList());

@@ -36,8 +36,8 @@ public class OrderEquipmentActivity extends BaseActivity implements ChooseTimePo
     private ItemHireBinding itemHireBinding;
     private OrderSuccessPopupWindow orderSuccessPopupWindow;
 
-    private ChooseTimePopupWindow chooseTimePopupWindow0;
-    private ChooseTimePopupWindow chooseTimePopupWindow1;
+    private ChooseTimePopupWindow intoTimePopupWindow;
+    private ChooseTimePopupWindow outTimePopupWindow;
     @Autowired
     String name;
     @Autowired
@@ -61,8 +61,8 @@ public class OrderEquipmentActivity extends BaseActivity implements ChooseTimePo
         orderSuccessPopupWindow = new OrderSuccessPopupWindow(this);
         // Flag 0 is the entry-time picker and flag 1 the exit-time picker. The flag is passed back
         // through timeSelectedOnClick.
-        chooseTimePopupWindow0 = new ChooseTimePopupWindow(mContext, 0, this);
-        chooseTimePopupWindow1 = new ChooseTimePopupWindow(mContext, 1, this);
+        intoTimePopupWindow = new ChooseTimePopupWindow(mContext, 0, this);
+        outTimePopupWindow = new ChooseTimePopupWindow(mContext, 1, this);
     }
 
     @SuppressLint("CheckResult")
@@ -71,13 +71,13 @@ public class OrderEquipmentActivity extends BaseActivity implements ChooseTimePo
         ARouter.getInstance().inject(this);
         // name holds dash-separated parts, such as "A-B-C", shown across three labels. Only the
         // first label is required, and a null name throws here.
-        String[] name1 = name.split("-");
-        itemHireBinding.tvStyleItem.setText(name1[0]);
-        if (name1.length >= 2) {
-            itemHireBinding.tv1.setText(name1[1]);
+        String[] nameParts = name.split("-");
+        itemHireBinding.tvStyleItem.setText(nameParts[0]);
+        if (nameParts.length >= 2) {
+            itemHireBinding.tv1.setText(nameParts[1]);
         }
-        if (name1.length >= 3) {
-            itemHireBinding.tv2.setText(name1[2]);
+        if (nameParts.length >= 3) {
+            itemHireBinding.tv2.setText(nameParts[2]);
         }
         itemHireBinding.tvHireStatus.setText(TextUtils.equals(status, "1") ? "已租赁" : "未租赁");
         itemHireBinding.tvHireTime.setText(TextUtils.equals(status, "1") ? String.format(Locale.CHINA, "%s到期", DataUtils.toStringDate(time)) : "无到期时间");
@@ -92,10 +92,10 @@ public class OrderEquipmentActivity extends BaseActivity implements ChooseTimePo
 
         rxViewClicks(activityOrderEquipmentBinding.ivClose).subscribe(o -> closeActivity());
         rxViewClicks(activityOrderEquipmentBinding.llIntoTime).subscribe(o -> {
-            chooseTimePopupWindow0.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+            intoTimePopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         });
         rxViewClicks(activityOrderEquipmentBinding.llOutTime).subscribe(o -> {
-            chooseTimePopupWindow1.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+            outTimePopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         });
         rxViewClicks(activityOrderEquipmentBinding.btnOrder).subscribe(o -> {
             order();

@@ -68,10 +68,10 @@ public class PersonalInformationActivity extends BaseActivity implements ChangeA
 
     }
 
-    private void navigation(int i) {
+    private void navigation(int tag) {
         ARouter.getInstance()
                 .build("/mine/change_info")
-                .withInt("tag", i)
+                .withInt("tag", tag)
                 .navigation();
     }
 
@@ -112,8 +112,8 @@ public class PersonalInformationActivity extends BaseActivity implements ChangeA
     public void onTakePhoto() {
         new RxPermissions(this)
                 .request(Manifest.permission.CAMERA)
-                .subscribe(b -> {
-                    if (b) {
+                .subscribe(granted -> {
+                    if (granted) {
                         mPresenter.tryToTakePhoto();
                     } else {
                         ShowToast.show("请授予摄像头权限");

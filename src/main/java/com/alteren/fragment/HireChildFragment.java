@@ -194,11 +194,11 @@ public class HireChildFragment extends BaseFragment
 
     @SuppressLint("CheckResult")
     private void getEquipmentList(EquipmentListModel equipmentListModel,
-                                  boolean isnews) {
+                                  boolean isRefresh) {
         ApiManager.getEquipmentList(equipmentListModel)
                 .compose(bindLifecycle())
                 .subscribe(equipmentListEntity -> {
-                    if (isnews) {
+                    if (isRefresh) {
                         hireAdapter.setNewData(equipmentListEntity.getPageInfo().getList());
                         complete();
                     } else {
@@ -212,7 +212,7 @@ public class HireChildFragment extends BaseFragment
                 }, throwable -> {
                     ShowToast.show(throwable);
                     complete();
-                    if (!isnews) {
+                    if (!isRefresh) {
                         pageNum--;
                         hireAdapter.loadMoreFail();
                     }

@@ -103,8 +103,8 @@ public class HireFragment extends BaseFragment {
     private void getUnRead() {
         ApiManager.getUnRead()
                 .compose(bindLifecycle())
-                .subscribe(i -> {
-                if (i > 0) {
+                .subscribe(unreadCount -> {
+                if (unreadCount > 0) {
                     ivHireMsgEntry.showCirclePointBadge();
                 } else {
                     ivHireMsgEntry.hiddenBadge();

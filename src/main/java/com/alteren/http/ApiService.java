@@ -56,10 +56,10 @@ public interface ApiService {
     @GET(HttpConstants.GET_USERINFO)
     Observable<BaseEntity<UserInfoEntity>> getUserInfo();
 
-    @GET(HttpConstants.GET_CODE1)
+    @GET(HttpConstants.GET_CODE_BY_MOBILE)
     Observable<BaseEntity<Object>> getCodeByMobile(@Path("mobile") String mobile);
 
-    @GET(HttpConstants.GET_CODE2)
+    @GET(HttpConstants.GET_CODE_NO_MOBILE)
     Observable<BaseEntity<Object>> getCodeNoMobile();
 
     @POST(HttpConstants.GET_USERINFO)

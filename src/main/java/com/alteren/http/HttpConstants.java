@@ -7,8 +7,8 @@ public interface HttpConstants {
     String LOGIN = "api/authenticate";
     String EQUIPMENT_LIST = "api/equipment/class";
     String GET_USERINFO = "api/customer";
-    String GET_CODE1 = "api/customer/verificationcode/{mobile}";
-    String GET_CODE2 = "api/customer/verificationcode";
+    String GET_CODE_BY_MOBILE = "api/customer/verificationcode/{mobile}";
+    String GET_CODE_NO_MOBILE = "api/customer/verificationcode";
     String CHECK_MANAGERNUMBER = "api/customer/employeeid/{employeeId}";
     String GET_MANAGER_MOBILE = "api/customer/manmagermobile";
     String BIND_MOBILE = "api/customer/mobile";

@@ -49,18 +49,18 @@ public class CallPhonePopupWindow extends PopupWindow implements View.OnClickLis
     //标志(0表示当前为第一种弹窗内容，1表示当前为第二种弹窗内容）
     private int tag = 0;
     private String managerMobile;
-    private String zhidao;
+    private String guidePrices;
     private String[] split;
 
     //初始化pop布局
-    public CallPhonePopupWindow(Context context, CallListener callListener, String managerMobile, String zhidao) {
+    public CallPhonePopupWindow(Context context, CallListener callListener, String managerMobile, String guidePrices) {
         super(context);
         this.callListener = callListener;
         this.managerMobile = managerMobile;
-        this.zhidao = zhidao;
-        // zhidao must be non-null or this throws; the first two "&"-separated parts become the
+        this.guidePrices = guidePrices;
+        // guidePrices must be non-null or this throws; the first two "&"-separated parts become the
         // hire and transport guide prices, e.g. "A&B" gives "A" and "B".
-        split = zhidao.split("&");
+        split = guidePrices.split("&");
         content1 = View.inflate(context, R.layout.content_call1, null);
         content2 = View.inflate(context, R.layout.content_call2, null);
         content3 = View.inflate(context, R.layout.content_call3, null);
@@ -206,18 +206,18 @@ public class CallPhonePopupWindow extends PopupWindow implements View.OnClickLis
                 tag = 1;
                 llContainer.removeAllViews();
                 llContainer.addView(content2);
-                String zhidao1 = "";
-                String zhidao2 = "";
-                // A zhidao with no "&" fills only the hire price; an empty part falls back to the
+                String hireGuide = "";
+                String transportGuide = "";
+                // Guide prices with no "&" fills only the hire price; an empty part falls back to the
                 // "暂无" text.
                 if (split.length >= 1) {
-                    zhidao1 = split[0];
+                    hireGuide = split[0];
                 }
                 if (split.length >= 2) {
-                    zhidao2 = split[1];
+                    transportGuide = split[1];
                 }
-                tvHirePrice.setText(zhidao1.equals("") ? "租赁指导：暂无" : zhidao1);
-                tvPrice.setText(zhidao2.equals("") ? "运输指导：暂无" : zhidao2);
+                tvHirePrice.setText(hireGuide.equals("") ? "租赁指导：暂无" : hireGuide);
+                tvPrice.setText(transportGuide.equals("") ? "运输指导：暂无" : transportGuide);
             } else {
                 ShowToast.show("经理工号错误,请重新输入！");
             }

@@ -32,16 +32,16 @@ public class CapacityPopupWindow extends PopupWindow {
     private Window window;
     private Context context;
     private ValueAnimator alphaAnimator;
-    private DrawableTextView dtv2;
+    private DrawableTextView dtv;
 
     /**
-     * dtv2 is the anchor label; it is deselected whenever this popup closes.
+     * dtv is the anchor label; it is deselected whenever this popup closes.
      */
-    public CapacityPopupWindow(Context context, OnCapacityFillterListener onFillterListener, List<String> list, DrawableTextView dtv2){
+    public CapacityPopupWindow(Context context, OnCapacityFillterListener onFillterListener, List<String> list, DrawableTextView dtv){
         super(context);
         this.context = context;
         this.onFillterListener = onFillterListener;
-        this.dtv2 = dtv2;
+        this.dtv = dtv;
         View view = View.inflate(context,R.layout.popup_pressure,null);
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -125,7 +125,7 @@ public class CapacityPopupWindow extends PopupWindow {
         });
         alphaAnimator.start();
         // Clears the anchor label's selected state on every dismissal, including outside taps.
-        dtv2.setSelected(false);
+        dtv.setSelected(false);
         super.dismiss();
     }
 

@@ -83,10 +83,10 @@ public class DownLoadPopupWindow extends PopupWindow {
                         // until the download finished. An unknown total (0 or less) shows no
                         // progress.
                         if (totalBytes <= 0) return;
-                        int progress1 = (int) (soFarBytes / (float) totalBytes * 100);
+                        int percent = (int) (soFarBytes / (float) totalBytes * 100);
                         progress.setMax(100);
-                        progress.setProgress(progress1);
-                        tvTitle.setText("下载进度(" + progress1 + "%)");
+                        progress.setProgress(percent);
+                        tvTitle.setText("下载进度(" + percent + "%)");
                     }
 
                     @Override

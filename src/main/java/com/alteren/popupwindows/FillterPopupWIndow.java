@@ -32,7 +32,7 @@ import java.util.List;
 public class FillterPopupWIndow extends PopupWindow {
 
     public interface OnFillterListener{
-        void click(String paramCode,String name,boolean b);
+        void click(String paramCode,String name,boolean selected);
     }
     private OnFillterListener onFillterListener;
 

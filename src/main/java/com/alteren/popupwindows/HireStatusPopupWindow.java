@@ -33,16 +33,16 @@ public class HireStatusPopupWindow extends PopupWindow {
     public interface HireStatusClickListener {
         void hireStatuClick(String str);
     }
-    private DrawableTextView dtv3;
+    private DrawableTextView dtv;
     private HireStatusClickListener onFillterListener;
     private Context context;
     private ValueAnimator alphaAnimator;
     private Window window;
-    public HireStatusPopupWindow(Context context, HireStatusClickListener onFillterListener, List<String> list, DrawableTextView dtv3) {
+    public HireStatusPopupWindow(Context context, HireStatusClickListener onFillterListener, List<String> list, DrawableTextView dtv) {
         super(context);
         this.context=context;
         this.onFillterListener=onFillterListener;
-        this.dtv3=dtv3;
+        this.dtv=dtv;
         View view = View.inflate(context, R.layout.popup_pressure, null);
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -128,7 +128,7 @@ public class HireStatusPopupWindow extends PopupWindow {
         });
         alphaAnimator.start();
         // Resets the anchor's selected state whenever the popup closes, including on a tag tap.
-        dtv3.setSelected(false);
+        dtv.setSelected(false);
         super.dismiss();
     }
 

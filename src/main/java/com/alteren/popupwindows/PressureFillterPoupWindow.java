@@ -24,7 +24,7 @@ import java.util.List;
 
 public class PressureFillterPoupWindow extends PopupWindow {
 
-  private DrawableTextView dtv1;
+  private DrawableTextView dtv;
   private OnPressureFillterListener onPressureFillterListener;
   private ValueAnimator alphaAnimator;
   private Window window;
@@ -35,12 +35,12 @@ public class PressureFillterPoupWindow extends PopupWindow {
     super(context);
     onPressureFillterListener = listener;
     this.list = list;
-    dtv1 = dtv;
+    this.dtv = dtv;
     View view = View.inflate(context, R.layout.popup_pressure, null);
     setContentView(view);
     setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
     setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-    final FixedFlowLayout f1 = view.findViewById(R.id.fixed);
+    final FixedFlowLayout fixedFlowLayout = view.findViewById(R.id.fixed);
     for (int i = 0; i < list.size(); i++) {
       TextView textView=new TextView(context);
       textView.setText(list.get(i));
@@ -48,12 +48,12 @@ public class PressureFillterPoupWindow extends PopupWindow {
       textView.setTextColor(ContextCompat.getColorStateList(context,R.color.defautColor));
       textView.setBackgroundResource(R.drawable.selector_capacity);
       textView.setHeight(DisplayUtil.dp2px(32));
-      f1.addView(textView);
+      fixedFlowLayout.addView(textView);
     }
-    f1.setOnSelectedChangeListener(position -> {
+    fixedFlowLayout.setOnSelectedChangeListener(position -> {
       dismiss();
-      if (f1.getChildAt(position).isSelected()){
-        f1.getChildAt(position).setSelected(false);
+      if (fixedFlowLayout.getChildAt(position).isSelected()){
+        fixedFlowLayout.getChildAt(position).setSelected(false);
         onPressureFillterListener.selected("");
         return false;
       }
@@ -113,7 +113,7 @@ public class PressureFillterPoupWindow extends PopupWindow {
       }
     });
     alphaAnimator.start();
-    dtv1.setSelected(false);
+    dtv.setSelected(false);
     super.dismiss();
   }
 
