@@ -208,7 +208,7 @@ public class CallPhonePopupWindow extends PopupWindow implements View.OnClickLis
                 llContainer.addView(content2);
                 String hireGuide = "";
                 String transportGuide = "";
-                // Guide prices with no "&" fills only the hire price; an empty part falls back to the
+                // Guide prices with no "&" fill only the hire price; an empty part falls back to the
                 // "暂无" text.
                 if (split.length >= 1) {
                     hireGuide = split[0];

@@ -28,6 +28,7 @@ import com.alteren.utils.UserInfoUtil;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -214,7 +215,7 @@ public class EquipmentScreensTest {
         activity.findViewById(R.id.ll_into_time).performClick();
         View times = latestPopup().getContentView();
         TextView year = times.findViewById(R.id.tv_year);
-        while (!new java.util.GregorianCalendar().isLeapYear(Integer.parseInt(year.getText().toString()))) {
+        while (!new GregorianCalendar().isLeapYear(Integer.parseInt(year.getText().toString()))) {
             times.findViewById(R.id.iv_add).performClick();
         }
         View month = times.findViewById(R.id.pv_month);

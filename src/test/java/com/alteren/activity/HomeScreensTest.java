@@ -35,7 +35,6 @@ import com.alteren.widget.badgeview.BGABadgeImageView;
 
 import cn.jpush.android.api.JPushInterface;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -18,7 +18,6 @@ import com.alteren.server.LeaseServer;
 import com.alteren.server.LeaseState;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,6 @@ public class MessageScreensTest {
     public void setUp() {
         TestApp.reset();
     }
-
 
     /** The row at the adapter position, laid out. */
     static View row(RecyclerView rv, int position) {

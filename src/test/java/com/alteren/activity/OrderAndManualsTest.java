@@ -121,7 +121,7 @@ public class OrderAndManualsTest {
     }
 
     @Test
-    public void aManualIsDownloadedThenOpened() throws ReflectiveOperationException {
+    public void aManualIsDownloadedThenOpened() {
         TestApp.signIn("13900000002", "customer123");
         TestApp.connectDownloader();
         RecyclerView rv = manuals();
@@ -152,7 +152,6 @@ public class OrderAndManualsTest {
         row(rv, 3).findViewById(R.id.ll_load).performClick();
         assertEquals("下载地址为空！", ShadowToast.getTextOfLatestToast());
     }
-
 
     private static void assertViewed(File file) {
         TestApp.waitFor(() -> true);
